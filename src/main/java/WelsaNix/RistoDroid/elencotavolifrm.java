@@ -395,7 +395,7 @@ public main _main = null;
 public setup _setup = null;
 public versione _versione = null;
 public comandaform _comandaform = null;
-public f _f = null;
+public AppSettings _f = null;
 public modrigafrm _modrigafrm = null;
 public toolsfrm _toolsfrm = null;
 public divisionefrm _divisionefrm = null;
@@ -413,27 +413,27 @@ public servizio _servizio = null;
 public stripefrm _stripefrm = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-f._loginstate = 10;
-Phone.SetScreenOrientation(processBA, f._lastgiroportrait);
-f._whichscreendensityisthis(mostCurrent.activityBA);
+AppSettings.lineCount = 10;
+Phone.SetScreenOrientation(processBA, AppSettings.requestedOrientation);
+AppSettings.initScreen(mostCurrent.activityBA);
 // Portrait means width less than height, the same test _initcontrols and _loadtavoli use. The size
-// is set before the controls are built and again after _applykeyguard.
+// is set before the controls are built and again after applyKeyguard.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) {
-mostCurrent._activity.setHeight(f._portraitheight);
-mostCurrent._activity.setWidth(f._portraitwidth);
+mostCurrent._activity.setHeight(AppSettings.portraitHeight);
+mostCurrent._activity.setWidth(AppSettings.portraitWidth);
  }else {
-mostCurrent._activity.setHeight(f._screenh_h);
-mostCurrent._activity.setWidth(f._screenw_h);
+mostCurrent._activity.setHeight(AppSettings._screenh_h);
+mostCurrent._activity.setWidth(AppSettings._screenw_h);
  };
 _initcontrols();
 _loadtavoli();
-f._applykeyguard(mostCurrent.activityBA);
+AppSettings.applyKeyguard(mostCurrent.activityBA);
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) {
-mostCurrent._activity.setHeight(f._portraitheight);
-mostCurrent._activity.setWidth(f._portraitwidth);
+mostCurrent._activity.setHeight(AppSettings.portraitHeight);
+mostCurrent._activity.setWidth(AppSettings.portraitWidth);
  }else {
-mostCurrent._activity.setHeight(f._screenh_h);
-mostCurrent._activity.setWidth(f._screenw_h);
+mostCurrent._activity.setHeight(AppSettings._screenh_h);
+mostCurrent._activity.setWidth(AppSettings._screenw_h);
  };
 return "";
 }
@@ -446,21 +446,21 @@ return _keycode != KeyCodes.KEYCODE_MENU;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // In kiosk mode the kiosk service is scheduled 100 ms ahead whenever the activity pauses while
-// _loginstate is 10. Create and resume both set it to 10.
-if (f._kioskmode==1) {
-if (f._loginstate==10) {
+// lineCount is 10. Create and resume both set it to 10.
+if (AppSettings.kiosk==1) {
+if (AppSettings.lineCount==10) {
 Common.StartServiceAt(processBA, kioskservice.getObject(), (long) (DateTime.getNow()+100.0), true);
  };
  };
 return "";
 }
 public static String  _activity_resume() throws Exception{
-f._loginstate = 10;
+AppSettings.lineCount = 10;
 return "";
 }
 public static String  _annulla_click() throws Exception{
-// Cancel clears _linecount before closing; OK closes with it still set.
-f._linecount = "";
+// Cancel clears pickedTable before closing; OK closes with it still set.
+AppSettings.pickedTable = "";
 mostCurrent._activity.Finish();
 return "";
 }
@@ -468,32 +468,32 @@ public static String  _initcontrols() throws Exception{
 int _spinheight = 0;
 int _w = 0;
 ButtonWrapper _b = null;
-mostCurrent._activity.setColor(f._printcolor);
+mostCurrent._activity.setColor(AppSettings.printColor);
 mostCurrent._titlelabel.Initialize(mostCurrent.activityBA,"Testo");
 mostCurrent._titlelabel.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
 mostCurrent._titlelabel.setTextColor(Colors.Yellow);
-mostCurrent._titlelabel.setTextSize(f._scalemin*36.0f);
+mostCurrent._titlelabel.setTextSize(AppSettings.scaleMin*36.0f);
 mostCurrent._subtitlelabel.Initialize(mostCurrent.activityBA,"Testo");
 mostCurrent._subtitlelabel.setGravity(Gravity.CENTER_VERTICAL+Gravity.LEFT);
 mostCurrent._subtitlelabel.setTextColor(Colors.Yellow);
-mostCurrent._subtitlelabel.setText(BA.ObjectToCharSequence(f._labeltext));
-mostCurrent._subtitlelabel.setTextSize(f._scalemin*36.0f);
+mostCurrent._subtitlelabel.setText(BA.ObjectToCharSequence(AppSettings.labelText));
+mostCurrent._subtitlelabel.setTextSize(AppSettings.scaleMin*36.0f);
 mostCurrent._lista.Initialize(mostCurrent.activityBA,"Lista");
 mostCurrent._lista.setColor(Colors.RGB(64,64,64));
 mostCurrent._annulla.Initialize(mostCurrent.activityBA,"Annulla");
-mostCurrent._annulla.setBackground(f._createassetdrawable(mostCurrent.activityBA,"annulla.png").getObject());
+mostCurrent._annulla.setBackground(AppSettings._makeimgbtndrawable(mostCurrent.activityBA,"annulla.png").getObject());
 mostCurrent._csalalista.Initialize(mostCurrent.activityBA,"cSalaLista");
 mostCurrent._csalalista.setColor(Colors.White);
 mostCurrent._csalalista.setTextColor(Colors.Black);
 mostCurrent._csalalista.setDropdownBackgroundColor(Colors.RGB(64,64,64));
 mostCurrent._csalalista.setDropdownTextColor(Colors.White);
-mostCurrent._csalalista.setTextSize(f._scalemin*24.0f);
+mostCurrent._csalalista.setTextSize(AppSettings.scaleMin*24.0f);
 mostCurrent._csalalista.Add("Tutte le Sale");
 // The room spinner only gets a height, and is only added, when there are at least two rooms.
-// "Tutte le Sale" is always item 0, and later items follow _nosaleitems in order.
-if (f._numsale>1) {
-for (int _j = 0; _j <= f._numsale-1; _j++) {
-mostCurrent._csalalista.Add(f._nosaleitems[_j].Nome);
+// "Tutte le Sale" is always item 0, and later items follow noSaleItems in order.
+if (AppSettings.orderTotalRows>1) {
+for (int _j = 0; _j <= AppSettings.orderTotalRows-1; _j++) {
+mostCurrent._csalalista.Add(AppSettings.noSaleItems[_j].Nome);
  }
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) {
 _spinheight = 72;
@@ -504,65 +504,65 @@ _spinheight = 60;
 _spinheight = 0;
  };
 mostCurrent._ok.Initialize(mostCurrent.activityBA,"OK");
-mostCurrent._ok.setBackground(f._createassetdrawable(mostCurrent.activityBA,"ok.png").getObject());
+mostCurrent._ok.setBackground(AppSettings._makeimgbtndrawable(mostCurrent.activityBA,"ok.png").getObject());
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) {
-mostCurrent._activity.AddView((View)(mostCurrent._titlelabel.getObject()),(int) (f._portraitwidth-f._scalex*240.0f),(int) (f._scaley*0.0f),(int) (f._scalex*230.0f),(int) (f._scaley*50.0f));
-mostCurrent._activity.AddView((View)(mostCurrent._subtitlelabel.getObject()),(int) (f._scalex*10.0f),(int) (f._scaley*0.0f),(int) (f._scalex*230.0f),(int) (f._scaley*50.0f));
+mostCurrent._activity.AddView((View)(mostCurrent._titlelabel.getObject()),(int) (AppSettings.portraitWidth-AppSettings.scaleX*240.0f),(int) (AppSettings.scaleY*0.0f),(int) (AppSettings.scaleX*230.0f),(int) (AppSettings.scaleY*50.0f));
+mostCurrent._activity.AddView((View)(mostCurrent._subtitlelabel.getObject()),(int) (AppSettings.scaleX*10.0f),(int) (AppSettings.scaleY*0.0f),(int) (AppSettings.scaleX*230.0f),(int) (AppSettings.scaleY*50.0f));
 // Portrait layout, stacked top to bottom. With portraitheight 1280, scaley 1, a 72 px room spinner
 // and sub-tables on: list 55 to 1053, spinner 1053 to 1125, sub-table buttons from 1127, Annulla
 // and OK 1205 to 1275. The larger 210 in the second form makes room for the button row.
-if (f._showsottotavolo==0) {
-mostCurrent._activity.AddView((View)(mostCurrent._lista.getObject()),0,(int) (f._scaley*55.0f),f._portraitwidth,(int) (f._portraitheight-(_spinheight+150)*f._scaley));
+if (AppSettings.useSubTables==0) {
+mostCurrent._activity.AddView((View)(mostCurrent._lista.getObject()),0,(int) (AppSettings.scaleY*55.0f),AppSettings.portraitWidth,(int) (AppSettings.portraitHeight-(_spinheight+150)*AppSettings.scaleY));
  }else {
-mostCurrent._activity.AddView((View)(mostCurrent._lista.getObject()),0,(int) (f._scaley*55.0f),f._portraitwidth,(int) (f._portraitheight-(_spinheight+210)*f._scaley));
+mostCurrent._activity.AddView((View)(mostCurrent._lista.getObject()),0,(int) (AppSettings.scaleY*55.0f),AppSettings.portraitWidth,(int) (AppSettings.portraitHeight-(_spinheight+210)*AppSettings.scaleY));
  };
 if (_spinheight>1) {
 // Placed right under the list's bottom edge, so the list must be added first.
-mostCurrent._activity.AddView((View)(mostCurrent._csalalista.getObject()),0,mostCurrent._lista.getTop()+mostCurrent._lista.getHeight(),f._portraitwidth,(int) (_spinheight*f._scaley));
+mostCurrent._activity.AddView((View)(mostCurrent._csalalista.getObject()),0,mostCurrent._lista.getTop()+mostCurrent._lista.getHeight(),AppSettings.portraitWidth,(int) (_spinheight*AppSettings.scaleY));
  };
-mostCurrent._activity.AddView((View)(mostCurrent._annulla.getObject()),(int) (f._scalex*10.0f),(int) (f._portraitheight-f._scaley*75.0f),(int) (f._scaley*70.0f),(int) (f._scaley*70.0f));
+mostCurrent._activity.AddView((View)(mostCurrent._annulla.getObject()),(int) (AppSettings.scaleX*10.0f),(int) (AppSettings.portraitHeight-AppSettings.scaleY*75.0f),(int) (AppSettings.scaleY*70.0f),(int) (AppSettings.scaleY*70.0f));
 // Its x uses Annulla's width, so Annulla has to be added before OK.
-mostCurrent._activity.AddView((View)(mostCurrent._ok.getObject()),(int) (f._portraitwidth-f._scalex*10.0f-mostCurrent._annulla.getWidth()),(int) (f._portraitheight-f._scaley*75.0f),(int) (f._scaley*70.0f),(int) (f._scaley*70.0f));
-if (f._showsottotavolo==1) {
+mostCurrent._activity.AddView((View)(mostCurrent._ok.getObject()),(int) (AppSettings.portraitWidth-AppSettings.scaleX*10.0f-mostCurrent._annulla.getWidth()),(int) (AppSettings.portraitHeight-AppSettings.scaleY*75.0f),(int) (AppSettings.scaleY*70.0f),(int) (AppSettings.scaleY*70.0f));
+if (AppSettings.useSubTables==1) {
 // six sub-table buttons in a row across the bottom
-_w = (int) (f._portraitwidth/6.0);
+_w = (int) (AppSettings.portraitWidth/6.0);
 for (int _j = 0; _j <= 5; _j++) {
 _b = new ButtonWrapper();
 _b.Initialize(mostCurrent.activityBA,"SottoTavolo");
 _b.setText(BA.ObjectToCharSequence("ST "+BA.NumberToString(_j)));
 _b.setTag(_j);
-_b.setTextSize(f._scalemin*20.0f);
-_b.setBackground(f._createcolordrawable(mostCurrent.activityBA,220,220,220).getObject());
+_b.setTextSize(AppSettings.scaleMin*20.0f);
+_b.setBackground(AppSettings._makebtndrawable(mostCurrent.activityBA,220,220,220).getObject());
 _b.setTextColor(Colors.Black);
-mostCurrent._activity.AddView((View)(_b.getObject()),_j*_w,(int) (f._portraitheight-f._scaley*153.0f),(int) (_w-f._scalex*4.0f),(int) (f._scaley*70.0f));
+mostCurrent._activity.AddView((View)(_b.getObject()),_j*_w,(int) (AppSettings.portraitHeight-AppSettings.scaleY*153.0f),(int) (_w-AppSettings.scaleX*4.0f),(int) (AppSettings.scaleY*70.0f));
 mostCurrent._buttonsp[_j] = _b;
  }
  };
  }else {
-mostCurrent._activity.AddView((View)(mostCurrent._titlelabel.getObject()),(int) (f._screenw_h-f._rappx_h*240.0f),(int) (f._rappy_h*0.0f),(int) (f._rappx_h*230.0f),(int) (f._rappy_h*45.0f));
-mostCurrent._activity.AddView((View)(mostCurrent._subtitlelabel.getObject()),(int) (f._rappx_h*10.0f),(int) (f._rappy_h*0.0f),(int) (f._rappx_h*230.0f),(int) (f._rappy_h*45.0f));
-if (f._showsottotavolo==0) {
-mostCurrent._activity.AddView((View)(mostCurrent._lista.getObject()),0,(int) (f._rappy_h*50.0f),f._screenw_h,(int) (f._screenh_h-f._rappy_h*127.0f));
+mostCurrent._activity.AddView((View)(mostCurrent._titlelabel.getObject()),(int) (AppSettings._screenw_h-AppSettings._rappx_h*240.0f),(int) (AppSettings._rappy_h*0.0f),(int) (AppSettings._rappx_h*230.0f),(int) (AppSettings._rappy_h*45.0f));
+mostCurrent._activity.AddView((View)(mostCurrent._subtitlelabel.getObject()),(int) (AppSettings._rappx_h*10.0f),(int) (AppSettings._rappy_h*0.0f),(int) (AppSettings._rappx_h*230.0f),(int) (AppSettings._rappy_h*45.0f));
+if (AppSettings.useSubTables==0) {
+mostCurrent._activity.AddView((View)(mostCurrent._lista.getObject()),0,(int) (AppSettings._rappy_h*50.0f),AppSettings._screenw_h,(int) (AppSettings._screenh_h-AppSettings._rappy_h*127.0f));
  }else {
-mostCurrent._activity.AddView((View)(mostCurrent._lista.getObject()),0,(int) (f._rappy_h*50.0f),(int) (f._screenw_h-f._rappx_h*200.0f),(int) (f._screenh_h-f._rappy_h*127.0f));
+mostCurrent._activity.AddView((View)(mostCurrent._lista.getObject()),0,(int) (AppSettings._rappy_h*50.0f),(int) (AppSettings._screenw_h-AppSettings._rappx_h*200.0f),(int) (AppSettings._screenh_h-AppSettings._rappy_h*127.0f));
  };
-mostCurrent._activity.AddView((View)(mostCurrent._annulla.getObject()),(int) (f._rappx_h*10.0f),(int) (f._screenh_h-f._rappy_h*65.0f),(int) (f._rappy_h*60.0f),(int) (f._rappy_h*60.0f));
-mostCurrent._activity.AddView((View)(mostCurrent._ok.getObject()),(int) (f._screenw_h-f._rappx_h*10.0f-mostCurrent._annulla.getWidth()),(int) (f._screenh_h-f._rappy_h*65.0f),(int) (f._rappy_h*60.0f),(int) (f._rappy_h*60.0f));
+mostCurrent._activity.AddView((View)(mostCurrent._annulla.getObject()),(int) (AppSettings._rappx_h*10.0f),(int) (AppSettings._screenh_h-AppSettings._rappy_h*65.0f),(int) (AppSettings._rappy_h*60.0f),(int) (AppSettings._rappy_h*60.0f));
+mostCurrent._activity.AddView((View)(mostCurrent._ok.getObject()),(int) (AppSettings._screenw_h-AppSettings._rappx_h*10.0f-mostCurrent._annulla.getWidth()),(int) (AppSettings._screenh_h-AppSettings._rappy_h*65.0f),(int) (AppSettings._rappy_h*60.0f),(int) (AppSettings._rappy_h*60.0f));
 if (_spinheight>1) {
-mostCurrent._activity.AddView((View)(mostCurrent._csalalista.getObject()),(int) (f._screenw_h/4.0),(int) (f._screenh_h-f._rappy_h*65.0f),(int) (f._screenw_h/2.0),(int) (_spinheight*f._rappy_h));
+mostCurrent._activity.AddView((View)(mostCurrent._csalalista.getObject()),(int) (AppSettings._screenw_h/4.0),(int) (AppSettings._screenh_h-AppSettings._rappy_h*65.0f),(int) (AppSettings._screenw_h/2.0),(int) (_spinheight*AppSettings._rappy_h));
  };
-if (f._showsottotavolo==1) {
+if (AppSettings.useSubTables==1) {
 // six sub-table buttons stacked along the right side
-_w = (int) ((f._screenh_h-f._rappy_h*127.0f)/6.0);
+_w = (int) ((AppSettings._screenh_h-AppSettings._rappy_h*127.0f)/6.0);
 for (int _j = 0; _j <= 5; _j++) {
 _b = new ButtonWrapper();
 _b.Initialize(mostCurrent.activityBA,"SottoTavolo");
 _b.setText(BA.ObjectToCharSequence("SottoTavolo "+BA.NumberToString(_j)));
 _b.setTag(_j);
-_b.setTextSize(f._scalemin*24.0f);
-_b.setBackground(f._createcolordrawable(mostCurrent.activityBA,220,220,220).getObject());
+_b.setTextSize(AppSettings.scaleMin*24.0f);
+_b.setBackground(AppSettings._makebtndrawable(mostCurrent.activityBA,220,220,220).getObject());
 _b.setTextColor(Colors.Black);
-mostCurrent._activity.AddView((View)(_b.getObject()),(int) (f._screenw_h-f._rappx_h*195.0f),(int) (_w*_j+f._rappy_h*50.0f),(int) (f._rappx_h*190.0f),(int) (_w-f._rappy_h*4.0f));
+mostCurrent._activity.AddView((View)(_b.getObject()),(int) (AppSettings._screenw_h-AppSettings._rappx_h*195.0f),(int) (_w*_j+AppSettings._rappy_h*50.0f),(int) (AppSettings._rappx_h*190.0f),(int) (_w-AppSettings._rappy_h*4.0f));
 mostCurrent._buttonsp[_j] = _b;
  }
  };
@@ -582,19 +582,19 @@ String _title = "";
 mostCurrent._lista.setVisible(false);
 mostCurrent._lista.Clear();
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) {
-_ww = (int) (f._scaley*72.0f);
-_w2 = (int) (f._scalex*200.0f);
-_b = (int) (f._scalex*80.0f);
-_scale = f._scalex;
+_ww = (int) (AppSettings.scaleY*72.0f);
+_w2 = (int) (AppSettings.scaleX*200.0f);
+_b = (int) (AppSettings.scaleX*80.0f);
+_scale = AppSettings.scaleX;
  }else {
-_ww = (int) (f._rappy_h*70.0f);
-_w2 = (int) (f._rappx_h*200.0f);
-_b = (int) (f._rappx_h*80.0f);
-_scale = f._rappx_h;
+_ww = (int) (AppSettings._rappy_h*70.0f);
+_w2 = (int) (AppSettings._rappx_h*200.0f);
+_b = (int) (AppSettings._rappx_h*80.0f);
+_scale = AppSettings._rappx_h;
  };
 _h = (int) (_scale*180.0f);
-int _f1 = (int) (f._scalemin*20.0f);
-int _f2 = (int) (f._scalemin*24.0f);
+int _f1 = (int) (AppSettings.scaleMin*20.0f);
+int _f2 = (int) (AppSettings.scaleMin*24.0f);
 mostCurrent._lista.setFastScrollEnabled(false);
 mostCurrent._lista.getTwoLinesAndBitmap().setItemHeight(_ww);
 mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setGravity(Gravity.FILL);
@@ -614,13 +614,13 @@ mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setGravity(Gravity.CENTER_
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextColor(Colors.Yellow);
 mostCurrent._lista.getTwoLinesAndBitmap().SecondLabel.setTextSize(_f2);
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) {
-mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setTop((int) (f._scaley*10.0f));
-mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setHeight((int) (f._scalex*50.0f));
-mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setWidth((int) (f._scalex*50.0f));
+mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setTop((int) (AppSettings.scaleY*10.0f));
+mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setHeight((int) (AppSettings.scaleX*50.0f));
+mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setWidth((int) (AppSettings.scaleX*50.0f));
  }else {
-mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setTop((int) (f._rappy_h*10.0f));
-mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setHeight((int) (f._rappx_h*50.0f));
-mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setWidth((int) (f._rappx_h*50.0f));
+mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setTop((int) (AppSettings._rappy_h*10.0f));
+mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setHeight((int) (AppSettings._rappx_h*50.0f));
+mostCurrent._lista.getTwoLinesAndBitmap().ImageView.setWidth((int) (AppSettings._rappx_h*50.0f));
  };
 // Table numbers run 1 to 999, and each item's value is its table number, which _lista_itemclick
 // reads back. A table is listed only if it matches the room filter, has Usato equal to 1 and has
@@ -633,79 +633,79 @@ if (main._tavoli[_i].Usato!=Double.parseDouble("1")) {
 continue;
  };
 // the critical table is only listed when sub-tables are shown
-if (_i==f._criticaltable && f._showsottotavolo!=1) {
+if (_i==AppSettings.criticalTable && AppSettings.useSubTables!=1) {
 continue;
  };
 if (main._tavoli[_i].TavoloPadre!=0) {
 continue;
  };
 _title = main._tavoli[_i].Alias;
-if (!f._cleantext(mostCurrent.activityBA,main._tavoli[_i].Cliente).equals("")) {
+if (!AppSettings.cleanText(mostCurrent.activityBA,main._tavoli[_i].Cliente).equals("")) {
 _title = _title+" - "+main._tavoli[_i].Cliente;
  };
 CanvasWrapper.BitmapWrapper[] _bitmaps;
 String _secondline = " ";
-// A non-empty StatoConti always uses _contibitmaps with an empty second line. Otherwise Icona 1
+// A non-empty StatoConti always uses contiBitmaps with an empty second line. Otherwise Icona 1
 // picks the icon set and any other value picks the table set, each chosen by Stato. Stato values
 // not listed use the "other" set.
 if (main._tavoli[_i].StatoConti.equals("")) {
 if (main._tavoli[_i].Icona==1) {
 switch (BA.switchObjectToInt(main._tavoli[_i].Stato,(int) Double.parseDouble("0"),(int) Double.parseDouble("2"),(int) Double.parseDouble("3"),(int) Double.parseDouble("8"),(int) Double.parseDouble("9"),(int) Double.parseDouble("101"))) {
 case 0: {
-_bitmaps = f._iconbitmaps0;
+_bitmaps = AppSettings.iconBitmaps0;
  break; }
 case 1: {
-_bitmaps = f._iconbitmaps2;
+_bitmaps = AppSettings.iconBitmaps2;
  break; }
 case 2: {
-_bitmaps = f._iconbitmaps3;
+_bitmaps = AppSettings.iconBitmaps3;
  break; }
 case 3: {
-_bitmaps = f._iconbitmaps8;
+_bitmaps = AppSettings.iconBitmaps8;
  break; }
 case 4: {
-_bitmaps = f._iconbitmaps9;
+_bitmaps = AppSettings.iconBitmaps9;
  break; }
 case 5: {
-_bitmaps = f._iconbitmaps101;
+_bitmaps = AppSettings.iconBitmaps101;
  break; }
 default: {
-_bitmaps = f._iconbitmapsother;
+_bitmaps = AppSettings.iconBitmapsOther;
  break; }
 }
 ;
  }else {
 switch (BA.switchObjectToInt(main._tavoli[_i].Stato,(int) Double.parseDouble("0"),(int) Double.parseDouble("2"),(int) Double.parseDouble("3"),(int) Double.parseDouble("8"),(int) Double.parseDouble("9"),(int) Double.parseDouble("101"))) {
 case 0: {
-_bitmaps = f._tablebitmaps0;
+_bitmaps = AppSettings.tableBitmaps0;
  break; }
 case 1: {
-_bitmaps = f._tablebitmaps2;
+_bitmaps = AppSettings.tableBitmaps2;
  break; }
 case 2: {
-_bitmaps = f._tablebitmaps3;
+_bitmaps = AppSettings.tableBitmaps3;
  break; }
 case 3: {
-_bitmaps = f._tablebitmaps8;
+_bitmaps = AppSettings.tableBitmaps8;
  break; }
 case 4: {
-_bitmaps = f._tablebitmaps9;
+_bitmaps = AppSettings.tableBitmaps9;
  break; }
 case 5: {
-_bitmaps = f._tablebitmaps101;
+_bitmaps = AppSettings.tableBitmaps101;
  break; }
 default: {
-_bitmaps = f._tablebitmapsother;
+_bitmaps = AppSettings.tableBitmapsOther;
  break; }
 }
 ;
  };
  }else {
 _secondline = "";
-_bitmaps = f._contibitmaps;
+_bitmaps = AppSettings.contiBitmaps;
  };
-// Every bitmap set needs an entry at _iconsizeindex.
-mostCurrent._lista.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(_secondline),_bitmaps[f._iconsizeindex].getObject(),_i);
+// Every bitmap set needs an entry at iconSizeIndex.
+mostCurrent._lista.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(_secondline),_bitmaps[AppSettings.iconSizeIndex].getObject(),_i);
  }
 mostCurrent._lista.SetSelection(0);
 mostCurrent._lista.setVisible(true);
@@ -714,8 +714,8 @@ return "";
 public static String  _csalalista_itemclick(int _position,Object _value) throws Exception{
 // Position 0 is "Tutte le Sale" and maps to filter 0, which lists every room. Position j is
 // compared directly with Sala, so the j-th listed room is taken to have Sala number j. Any
-// position outside 0.._numsale falls back to no filter.
-if (_position>=0 && _position<=f._numsale) {
+// position outside 0..orderTotalRows falls back to no filter.
+if (_position>=0 && _position<=AppSettings.orderTotalRows) {
 _salafilter = _position;
  }else {
 _salafilter = 0;
@@ -748,9 +748,9 @@ return "";
 }
 public static String  _lista_itemclick(int _position,Object _value) throws Exception{
 int _tl = 0;
-// The value is the table number set in _loadtavoli. It is kept both as text in _linecount and in
+// The value is the table number set in _loadtavoli. It is kept both as text in pickedTable and in
 // _selectedindex. A number outside 1..999 clears the selection and the sub-table.
-_tl = (int) (f._parsenumber(mostCurrent.activityBA,BA.ObjectToString(_value)));
+_tl = (int) (AppSettings.parseNumber(mostCurrent.activityBA,BA.ObjectToString(_value)));
 if (_tl>0 && _tl<=999) {
 // The "/n" suffix appears only for sub-tables 1..5; sub-table 0 shows the plain alias.
 if (_selectedsottotavolo>0) {
@@ -758,11 +758,11 @@ mostCurrent._titlelabel.setText(BA.ObjectToCharSequence(main._tavoli[_tl].Alias+
  }else {
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence(main._tavoli[_tl].Alias));
  };
-f._linecount = BA.NumberToString(_tl);
+AppSettings.pickedTable = BA.NumberToString(_tl);
 _selectedindex = _tl;
  }else {
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence(""));
-f._linecount = "";
+AppSettings.pickedTable = "";
 _selectedindex = 0;
 _selectedsottotavolo = -1;
  };
@@ -771,15 +771,15 @@ return "";
 }
 public static String  _ok_click() throws Exception{
 int _tav = 0;
-_tav = (int) (f._parsenumber(mostCurrent.activityBA,f._linecount));
+_tav = (int) (AppSettings.parseNumber(mostCurrent.activityBA,AppSettings.pickedTable));
 // With sub-tables on, OK does nothing until a sub-table 0..5 has been picked, since -1 means none.
-// _linecount then becomes "table,sub", e.g. "12,3".
-if (f._showsottotavolo==1) {
+// pickedTable then becomes "table,sub", e.g. "12,3".
+if (AppSettings.useSubTables==1) {
 if (_selectedsottotavolo<0 || _selectedsottotavolo>5) {
 _selectedsottotavolo = -1;
 return "";
  };
-f._linecount = BA.NumberToString(_tav)+","+BA.NumberToString(_selectedsottotavolo);
+AppSettings.pickedTable = BA.NumberToString(_tav)+","+BA.NumberToString(_selectedsottotavolo);
  };
 // The activity closes only for a table in 1..999; otherwise it stays open.
 if (_tav>0 && _tav<=999.5) {
@@ -789,7 +789,7 @@ return "";
 }
 public static String  _refreshbuttons() throws Exception{
 String _ssattuale = "";
-if (f._showsottotavolo==1) {
+if (AppSettings.useSubTables==1) {
 // Builds one status character per sub-table: the digits of Stato followed by StatoConti. With
 // Stato 3 and StatoConti "10100" the string is "310100", so buttons 0, 1 and 3 turn green and 2, 4
 // and 5 stay grey. A Stato of two or more digits shifts every later position.
@@ -800,20 +800,20 @@ if (_ssattuale.length()<6) {
 _ssattuale = BA.NumberToString(main._tavoli[_selectedindex].Stato)+"00000";};
 for (int _j = 0; _j <= 5; _j++) {
 // the critical sub-table of the critical table cannot be chosen
-if (_selectedindex==f._criticaltable && _j==f._criticalsottotavolo) {
+if (_selectedindex==AppSettings.criticalTable && _j==AppSettings.criticalSubTable) {
 mostCurrent._buttonsp[_j].setEnabled(false);
 mostCurrent._buttonsp[_j].setTextColor(Colors.White);
-mostCurrent._buttonsp[_j].setBackground(f._createcolordrawable(mostCurrent.activityBA,128,128,128).getObject());
+mostCurrent._buttonsp[_j].setBackground(AppSettings._makebtndrawable(mostCurrent.activityBA,128,128,128).getObject());
 continue;
  };
 mostCurrent._buttonsp[_j].setEnabled(true);
 // Nonzero when the character is not "0"; that sub-table is then shown green with white text.
 if (BA.switchObjectToInt(_ssattuale.substring(_j,_j+1),BA.NumberToString(0))!=0) {
 mostCurrent._buttonsp[_j].setTextColor(Colors.White);
-mostCurrent._buttonsp[_j].setBackground(f._createcolordrawable(mostCurrent.activityBA,0,128,0).getObject());
+mostCurrent._buttonsp[_j].setBackground(AppSettings._makebtndrawable(mostCurrent.activityBA,0,128,0).getObject());
  }else {
 mostCurrent._buttonsp[_j].setTextColor(Colors.Black);
-mostCurrent._buttonsp[_j].setBackground(f._createcolordrawable(mostCurrent.activityBA,220,220,220).getObject());
+mostCurrent._buttonsp[_j].setBackground(AppSettings._makebtndrawable(mostCurrent.activityBA,220,220,220).getObject());
  };
  }
  };
@@ -824,7 +824,7 @@ ConcreteViewWrapper _sender = null;
 int _stnew = 0;
 _sender = new ConcreteViewWrapper();
 _sender = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(Common.Sender(mostCurrent.activityBA)));
-_stnew = (int) (f._parsenumber(mostCurrent.activityBA,BA.ObjectToString(_sender.getTag())));
+_stnew = (int) (AppSettings.parseNumber(mostCurrent.activityBA,BA.ObjectToString(_sender.getTag())));
 // Tags are 0..5 from _initcontrols, and other values are ignored. The title changes only if a
 // table is already selected.
 if (_stnew>=0 && _stnew<=5) {

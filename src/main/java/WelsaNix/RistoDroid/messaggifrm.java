@@ -431,7 +431,7 @@ public WelsaNix.RistoDroid.main _main = null;
 public WelsaNix.RistoDroid.setup _setup = null;
 public WelsaNix.RistoDroid.versione _versione = null;
 public WelsaNix.RistoDroid.comandaform _comandaform = null;
-public WelsaNix.RistoDroid.f fModule = null;
+public WelsaNix.RistoDroid.AppSettings fModule = null;
 public WelsaNix.RistoDroid.modrigafrm _modrigafrm = null;
 public WelsaNix.RistoDroid.toolsfrm _toolsfrm = null;
 public WelsaNix.RistoDroid.divisionefrm _divisionefrm = null;
@@ -477,7 +477,7 @@ this.state = 1;
 // The alert is silenced while the dialog is open.
 _muted = true;
 mostCurrent.fModule._waitmillis /*String*/ (mostCurrent.activityBA,(long) (100));
-Common.Msgbox2Async(BA.ObjectToCharSequence("Azzerare tutti i Messaggi?"),BA.ObjectToCharSequence(mostCurrent.fModule._defaulttext /*String*/ ),"Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,false);
+Common.Msgbox2Async(BA.ObjectToCharSequence("Azzerare tutti i Messaggi?"),BA.ObjectToCharSequence(mostCurrent.fModule.defaultText /*String*/ ),"Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,false);
 // resume is called again with the dialog result, entering state 5.
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
@@ -496,13 +496,13 @@ break;
 
 case 3:
 this.state = 4;
-mostCurrent.fModule._articlelist /*anywheresoftware.b4a.objects.collections.List*/ .Clear();
+mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .Clear();
 _rebuildmessages();
-// loginstate is 1 after leaving and 11 while the form is open. _activity_pause relies on this to
+// lineCount is 1 after leaving and 11 while the form is open. _activity_pause relies on this to
 // decide whether to restart the kiosk service.
-mostCurrent.fModule._loginstate /*int*/  = (int) (1);
+mostCurrent.fModule.lineCount /*int*/  = (int) (1);
 mostCurrent.fModule._waitmillis /*String*/ (mostCurrent.activityBA,(long) (100));
-mostCurrent.fModule._phonewakestate /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
+mostCurrent.fModule.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
 mostCurrent._activity.Finish();
 break;
 
@@ -518,13 +518,13 @@ break;
  * unless silent mode is on.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent.fModule._loginstate /*int*/  = (int) (11);
-mostCurrent.fModule._phone.SetScreenOrientation(processBA,mostCurrent.fModule._stateslot64 /*int*/ );
-mostCurrent.fModule._initscreen(mostCurrent.activityBA);
+mostCurrent.fModule.lineCount /*int*/  = (int) (11);
+mostCurrent.fModule.phone.SetScreenOrientation(processBA,mostCurrent.fModule.requestedOrientation /*int*/ );
+mostCurrent.fModule.initScreen(mostCurrent.activityBA);
 // Portrait is decided by width < height. A square screen is treated as landscape.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-mostCurrent._activity.setHeight(mostCurrent.fModule._portraitheight /*int*/ );
-mostCurrent._activity.setWidth(mostCurrent.fModule._portraitwidth /*int*/ );
+mostCurrent._activity.setHeight(mostCurrent.fModule.portraitHeight /*int*/ );
+mostCurrent._activity.setWidth(mostCurrent.fModule.portraitWidth /*int*/ );
  }else {
 mostCurrent._activity.setHeight(mostCurrent.fModule._screenh_h /*int*/ );
 mostCurrent._activity.setWidth(mostCurrent.fModule._screenw_h /*int*/ );
@@ -534,15 +534,15 @@ _rebuildmessages();
 _vibrastep = (int) (0);
 // The timer ticks every 2000 ms and is only enabled here when silent mode is off.
 _vibratimer.Initialize(processBA,"TimerVibra",(long) (2000));
-if (!mostCurrent.fModule._silentmode /*boolean*/ ) { 
+if (!mostCurrent.fModule.doubleWidth /*boolean*/ ) { 
 // The first vibration and bell happen immediately. The timer repeats them afterwards.
 mostCurrent._phonevibrate.Vibrate(processBA,(long) (300));
 _playbell();
 _vibratimer.setEnabled(true);
  };
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-mostCurrent._activity.setHeight(mostCurrent.fModule._portraitheight /*int*/ );
-mostCurrent._activity.setWidth(mostCurrent.fModule._portraitwidth /*int*/ );
+mostCurrent._activity.setHeight(mostCurrent.fModule.portraitHeight /*int*/ );
+mostCurrent._activity.setWidth(mostCurrent.fModule.portraitWidth /*int*/ );
  }else {
 mostCurrent._activity.setHeight(mostCurrent.fModule._screenh_h /*int*/ );
 mostCurrent._activity.setWidth(mostCurrent.fModule._screenw_h /*int*/ );
@@ -556,15 +556,15 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 return true;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// Only when the form is left without the close or clear path (loginstate still 11) in kiosk mode 1
+// Only when the form is left without the close or clear path (lineCount still 11) in kiosk mode 1
 // is kioskservice scheduled, 100 ms from now.
-if (mostCurrent.fModule._kioskmode /*int*/ ==1 && mostCurrent.fModule._loginstate /*int*/ ==11) { 
+if (mostCurrent.fModule.kiosk /*int*/ ==1 && mostCurrent.fModule.lineCount /*int*/ ==11) { 
 Common.StartServiceAt(processBA,(Object)(mostCurrent._kioskservice.getObject()),(long) ((double) DateTime.getNow()+100.0),true);
  };
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent.fModule._loginstate /*int*/  = (int) (11);
+mostCurrent.fModule.lineCount /*int*/  = (int) (11);
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -593,10 +593,10 @@ LabelWrapper _lbl = null;
 int _idx = 0;
 _lbl = new LabelWrapper();
 _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA)));
-_idx = (int) (mostCurrent.fModule._parsenumber /*double*/ (mostCurrent.activityBA,BA.ObjectToString(_lbl.getTag())));
-if (_idx>=0 && _idx<mostCurrent.fModule._articlelist /*anywheresoftware.b4a.objects.collections.List*/ .getSize()) { 
+_idx = (int) (mostCurrent.fModule.parseNumber /*double*/ (mostCurrent.activityBA,BA.ObjectToString(_lbl.getTag())));
+if (_idx>=0 && _idx<mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()) { 
 _removemessage(_idx);
-if (mostCurrent.fModule._articlelist /*anywheresoftware.b4a.objects.collections.List*/ .getSize()==0) { 
+if (mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()==0) { 
 _chiudi_click();};
  };
 return "";
@@ -617,7 +617,7 @@ return "";
 public static String  _rebuildmessages() throws Exception{
 int _rowheight = 0;
 int _fontsize = 0;
-f._messaggitype _msg = null;
+AppSettings._messaggitype _msg = null;
 anywheresoftware.b4a.objects.LabelWrapper _lb1 = null;
 anywheresoftware.b4a.objects.LabelWrapper _lb2 = null;
 anywheresoftware.b4a.objects.LabelWrapper _lb3 = null;
@@ -633,24 +633,24 @@ DateTime.setDateFormat("dd-MM-yy HH:mm");
 mostCurrent._scrollview.getPanel().RemoveAllViews();
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
 _rowheight = (int) (mostCurrent._scrollview.getHeight()/(double)6);
-_fontsize = (int) (35*mostCurrent.fModule._scalemin /*float*/ );
+_fontsize = (int) (35*mostCurrent.fModule.scaleMin /*float*/ );
  }else {
 _rowheight = (int) (mostCurrent._scrollview.getHeight()/(double)4);
-_fontsize = (int) (30*mostCurrent.fModule._scalemin /*float*/ );
+_fontsize = (int) (30*mostCurrent.fModule.scaleMin /*float*/ );
  };
 // With an uninitialized list, the panel is left empty and its height is not updated.
-if (!mostCurrent.fModule._articlelist /*anywheresoftware.b4a.objects.collections.List*/ .IsInitialized()) { 
+if (!mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .IsInitialized()) { 
 if (true) return "";};
 // The list itself is reordered, so the tags set below refer to positions after sorting.
 // _removemessage relies on that.
-mostCurrent.fModule._articlelist /*anywheresoftware.b4a.objects.collections.List*/ .SortType("Orario",false);
+mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .SortType("Orario",false);
 {
 final int step = 1;
-final int limit = (int) (mostCurrent.fModule._articlelist /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
+final int limit = (int) (mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
-_msg = new f._messaggitype();
-_msg = (f._messaggitype)(mostCurrent.fModule._articlelist /*anywheresoftware.b4a.objects.collections.List*/ .Get(_i));
+_msg = new AppSettings._messaggitype();
+_msg = (AppSettings._messaggitype)(mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .Get(_i));
 // empty messages get no row
 if ((_msg.Messaggio /*String*/ ).equals("")) { 
 if (true) continue;};
@@ -694,13 +694,13 @@ _fumettoname = "FumettoBianco.png";
 }
 ;
 _lb1.setTextColor(_textcolor);
-_lb1.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._createassetdrawable /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapDrawable*/ (mostCurrent.activityBA,_fumettoname).getObject()));
+_lb1.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,_fumettoname).getObject()));
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb2.Initialize(mostCurrent.activityBA,"Messaggio");
 _lb2.setTag((Object)(_i));
 _lb2.setGravity((int) (Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT));
 _lb2.setTextColor(Common.Colors.Black);
-_lb2.setTextSize((float) (20*mostCurrent.fModule._scalemin /*float*/ ));
+_lb2.setTextSize((float) (20*mostCurrent.fModule.scaleMin /*float*/ ));
 _lb2.setTypeface(Common.Typeface.DEFAULT_BOLD);
 _lb2.setText(BA.ObjectToCharSequence(_msg.Postazione /*String*/ ));
 _lb3 = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -708,7 +708,7 @@ _lb3.Initialize(mostCurrent.activityBA,"Messaggio");
 _lb3.setTag((Object)(_i));
 _lb3.setGravity((int) (Common.Gravity.CENTER_VERTICAL+Common.Gravity.RIGHT));
 _lb3.setTextColor(Common.Colors.Black);
-_lb3.setTextSize((float) (20*mostCurrent.fModule._scalemin /*float*/ ));
+_lb3.setTextSize((float) (20*mostCurrent.fModule.scaleMin /*float*/ ));
 _lb3.setTypeface(Common.Typeface.DEFAULT_BOLD);
 _lb3.setText(BA.ObjectToCharSequence(DateTime.Date(_msg.Orario /*long*/ )));
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -723,13 +723,13 @@ _lb4.setText(BA.ObjectToCharSequence(_msg.Messaggio /*String*/ ));
 // the row targets the same message.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
 _top = (int) (_rowcount*_rowheight);
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb1.getObject()),(int) (0),_top,mostCurrent.fModule._portraitwidth /*int*/ ,_rowheight);
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb1.getObject()),(int) (0),_top,mostCurrent.fModule.portraitWidth /*int*/ ,_rowheight);
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb1.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb2.getObject()),(int) (20*mostCurrent.fModule._scalex /*float*/ ),(int) (_top+10*mostCurrent.fModule._scaley /*float*/ ),(int) (mostCurrent.fModule._portraitwidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb2.getObject()),(int) (20*mostCurrent.fModule.scaleX /*float*/ ),(int) (_top+10*mostCurrent.fModule.scaleY /*float*/ ),(int) (mostCurrent.fModule.portraitWidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb2.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb3.getObject()),(int) (mostCurrent.fModule._portraitwidth /*int*/ /(double)2-20*mostCurrent.fModule._scalex /*float*/ ),(int) (_top+10*mostCurrent.fModule._scaley /*float*/ ),(int) (mostCurrent.fModule._portraitwidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb3.getObject()),(int) (mostCurrent.fModule.portraitWidth /*int*/ /(double)2-20*mostCurrent.fModule.scaleX /*float*/ ),(int) (_top+10*mostCurrent.fModule.scaleY /*float*/ ),(int) (mostCurrent.fModule.portraitWidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb3.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb4.getObject()),(int) (0),(int) (_top+36*mostCurrent.fModule._scaley /*float*/ ),mostCurrent.fModule._portraitwidth /*int*/ ,(int) (50*mostCurrent.fModule._scaley /*float*/ ));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb4.getObject()),(int) (0),(int) (_top+36*mostCurrent.fModule.scaleY /*float*/ ),mostCurrent.fModule.portraitWidth /*int*/ ,(int) (50*mostCurrent.fModule.scaleY /*float*/ ));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb4.getObject()),"MessaggioMove");
  }else {
 _top = (int) (_rowcount*_rowheight);
@@ -777,12 +777,12 @@ _vibratimer.setEnabled(true);
 return "";
 }
 public static String  _playbell() throws Exception{
-mostCurrent.fModule._mediaplayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .SetVolume((float) (mostCurrent.fModule._unitprice /*double*/ ),(float) (mostCurrent.fModule._unitprice /*double*/ ));
+mostCurrent.fModule.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .SetVolume((float) (mostCurrent.fModule.volume /*double*/ ),(float) (mostCurrent.fModule.volume /*double*/ ));
 // Only bell_0 to bell_2 are used. An index outside 0 to 2 falls back to 1.
 if (_bellindex<0 || _bellindex>2) { 
 _bellindex = (int) (1);};
-mostCurrent.fModule._mediaplayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Load(File.getDirAssets(),"bell_"+BA.NumberToString(_bellindex)+".wav");
-mostCurrent.fModule._mediaplayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Play();
+mostCurrent.fModule.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Load(File.getDirAssets(),"bell_"+BA.NumberToString(_bellindex)+".wav");
+mostCurrent.fModule.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Play();
 return "";
 }
 /**
@@ -790,26 +790,26 @@ return "";
  * the wrappers from _globals.
  */
 public static String  _buildlayout() throws Exception{
-mostCurrent._activity.setColor(mostCurrent.fModule._printcolor /*int*/ );
+mostCurrent._activity.setColor(mostCurrent.fModule.printColor /*int*/ );
 mostCurrent._titlelabel.Initialize(mostCurrent.activityBA,"Titolo");
 mostCurrent._titlelabel.setTextColor(Common.Colors.Yellow);
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("Messaggi"));
 mostCurrent._titlelabel.setTypeface(Common.Typeface.DEFAULT_BOLD);
 mostCurrent._titlelabel.setGravity(Common.Gravity.CENTER);
-mostCurrent._titlelabel.setTextSize((float) (30*mostCurrent.fModule._scalemin /*float*/ ));
+mostCurrent._titlelabel.setTextSize((float) (30*mostCurrent.fModule.scaleMin /*float*/ ));
 mostCurrent._titlelabel.setColor(Common.Colors.Transparent);
 mostCurrent._scrollview.Initialize(mostCurrent.activityBA,(int) (10));
 mostCurrent._closebutton.Initialize(mostCurrent.activityBA,"Chiudi");
-mostCurrent._closebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._createassetdrawable /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapDrawable*/ (mostCurrent.activityBA,"annulla.png").getObject()));
+mostCurrent._closebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,"annulla.png").getObject()));
 mostCurrent._mutebutton.Initialize(mostCurrent.activityBA,"Muto");
-mostCurrent._mutebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._createassetdrawable /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapDrawable*/ (mostCurrent.activityBA,"mute.png").getObject()));
+mostCurrent._mutebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,"mute.png").getObject()));
 // In portrait, the scroll view takes portraitheight - 150*scaley. The 50*scaley above it holds the
 // title and the rest below holds the 80*scaley buttons.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent.fModule._portraitwidth /*int*/ ,(int) (40*mostCurrent.fModule._scaley /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent.fModule._scaley /*float*/ ),mostCurrent.fModule._portraitwidth /*int*/ ,(int) (mostCurrent.fModule._portraitheight /*int*/ -150*mostCurrent.fModule._scaley /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._closebutton.getObject()),(int) (10*mostCurrent.fModule._scaley /*float*/ ),(int) (mostCurrent.fModule._portraitheight /*int*/ -90*mostCurrent.fModule._scaley /*float*/ ),(int) (80*mostCurrent.fModule._scaley /*float*/ ),(int) (80*mostCurrent.fModule._scaley /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObject()),(int) (mostCurrent.fModule._portraitwidth /*int*/ -100*mostCurrent.fModule._scaley /*float*/ ),(int) (mostCurrent.fModule._portraitheight /*int*/ -90*mostCurrent.fModule._scaley /*float*/ ),(int) (90*mostCurrent.fModule._scaley /*float*/ ),(int) (80*mostCurrent.fModule._scaley /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent.fModule.portraitWidth /*int*/ ,(int) (40*mostCurrent.fModule.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent.fModule.scaleY /*float*/ ),mostCurrent.fModule.portraitWidth /*int*/ ,(int) (mostCurrent.fModule.portraitHeight /*int*/ -150*mostCurrent.fModule.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._closebutton.getObject()),(int) (10*mostCurrent.fModule.scaleY /*float*/ ),(int) (mostCurrent.fModule.portraitHeight /*int*/ -90*mostCurrent.fModule.scaleY /*float*/ ),(int) (80*mostCurrent.fModule.scaleY /*float*/ ),(int) (80*mostCurrent.fModule.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObject()),(int) (mostCurrent.fModule.portraitWidth /*int*/ -100*mostCurrent.fModule.scaleY /*float*/ ),(int) (mostCurrent.fModule.portraitHeight /*int*/ -90*mostCurrent.fModule.scaleY /*float*/ ),(int) (90*mostCurrent.fModule.scaleY /*float*/ ),(int) (80*mostCurrent.fModule.scaleY /*float*/ ));
  }else {
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent.fModule._screenw_h /*int*/ ,(int) (40*mostCurrent.fModule._rappy_h /*float*/ ));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent.fModule._rappy_h /*float*/ ),mostCurrent.fModule._screenw_h /*int*/ ,(int) (mostCurrent.fModule._screenh_h /*int*/ -80*mostCurrent.fModule._rappy_h /*float*/ ));
@@ -824,10 +824,10 @@ return "";
  */
 public static String  _chiudi_click() throws Exception{
 _muted = true;
-mostCurrent.fModule._silentmode /*boolean*/  = false;
+mostCurrent.fModule.doubleWidth /*boolean*/  = false;
 _vibratimer.setEnabled(false);
-mostCurrent.fModule._phonewakestate /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
-mostCurrent.fModule._loginstate /*int*/  = (int) (1);
+mostCurrent.fModule.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
+mostCurrent.fModule.lineCount /*int*/  = (int) (1);
 mostCurrent._activity.Finish();
 return "";
 }
@@ -837,7 +837,7 @@ return "";
  */
 public static String  _removemessage(int _i) throws Exception{
 _vibratimer.setEnabled(false);
-mostCurrent.fModule._articlelist /*anywheresoftware.b4a.objects.collections.List*/ .RemoveAt(_i);
+mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .RemoveAt(_i);
 _rebuildmessages();
 return "";
 }

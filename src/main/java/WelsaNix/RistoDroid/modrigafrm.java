@@ -1,0 +1,1 @@
+package WelsaNix.RistoDroid; public class modrigafrm {}

@@ -1,0 +1,20 @@
+// Small stand-in replacement of the B4A runtime class StringBuilderWrapper, written for this
+// project around java.lang.StringBuilder.
+package anywheresoftware.b4a.keywords;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class StringBuilderWrapper extends AbsObjectWrapper<StringBuilder> {
+	public void Initialize() {
+		setObject(new StringBuilder());
+	}
+
+	public StringBuilderWrapper Append(String text) {
+		getObject().append(text);
+		return this;
+	}
+
+	public String ToString() {
+		return getObject().toString();
+	}
+}
