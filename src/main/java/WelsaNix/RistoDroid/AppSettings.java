@@ -3664,9 +3664,8 @@ public static double  _getprezzo(BA ba, int i) throws Exception {
 	 }
 
 	//se il prezzo è 0 allora prende il prezzo di default
-	if (articles[i].Tipo != 3 & articles[0].Tipo != 18) {
-		// A zero price falls back to Prezzo1 only when the item's Tipo is not 3 and the first
-		// article's Tipo is not 18.
+	if (articles[i].Tipo != 3 & articles[i].Tipo != 18) {
+		// A zero price falls back to Prezzo1 only when the item's Tipo is neither 3 nor 18.
 		if (_prezzo==0) {
 			_prezzo = articles[i].Prezzo1;
 	    }
@@ -5557,7 +5556,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                 i += 2;
                 while (i < escaped.length()) {
                     String currentChar = BA.ObjectToString(Character.valueOf(escaped.charAt(i))).toLowerCase();
-                    if ((Common.Asc(BA.ObjectToChar(currentChar)) < Common.Asc(BA.ObjectToChar("0")) || Common.Asc(BA.ObjectToChar(currentChar)) > Common.Asc(BA.ObjectToChar("9"))) && (Common.Asc(BA.ObjectToChar(currentChar)) < Common.Asc(BA.ObjectToChar("a")) || Common.Asc(BA.ObjectToChar(currentChar)) > Common.Asc(BA.ObjectToChar("z")))) {
+                    if ((Common.Asc(BA.ObjectToChar(currentChar)) < Common.Asc(BA.ObjectToChar("0")) || Common.Asc(BA.ObjectToChar(currentChar)) > Common.Asc(BA.ObjectToChar("9"))) && (Common.Asc(BA.ObjectToChar(currentChar)) < Common.Asc(BA.ObjectToChar("a")) || Common.Asc(BA.ObjectToChar(currentChar)) > Common.Asc(BA.ObjectToChar("f")))) {
                         i--;
                         break;
                     }

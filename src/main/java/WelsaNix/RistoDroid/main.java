@@ -482,6 +482,8 @@ serverAddress = "";
 return "";
 }
 public static String  _scegli_click() throws Exception{
+// A new picker starts with no table chosen, so its OK must not return the previous answer.
+AppSettings.pickedTable = "";
 Common.StartActivity(processBA,(Object)(elencotavolifrm.getObject()));
 return "";
 }
