@@ -5,21 +5,9 @@ import android.widget.Button;
 
 import anywheresoftware.b4a.BA;
 
-public class ButtonWrapper extends ViewWrapper<Button> {
+public class ButtonWrapper extends TextViewWrapper<Button> {
     public void Initialize(BA ba, String eventName) {
         setObject(new Button(ba.context));
         innerInitialize(ba, eventName);
-    }
-
-    public void setText(CharSequence text) {
-        getObject().setText(text);
-    }
-
-    public void setTextColor(int color) {
-        getObject().setTextColor(color);
-    }
-
-    public void setTextSize(float size) {
-        getObject().setTextSize(size);
     }
 }

@@ -1,34 +1,13 @@
 // Small stand-in replacement of the B4A runtime class, written for this project from its callers.
 package anywheresoftware.b4a.objects;
 
-import android.graphics.Typeface;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 
-public class LabelWrapper extends ViewWrapper<TextView> {
+public class LabelWrapper extends TextViewWrapper<TextView> {
     public void Initialize(BA ba, String eventName) {
         setObject(new TextView(ba.context));
         innerInitialize(ba, eventName);
-    }
-
-    public void setText(CharSequence text) {
-        getObject().setText(text);
-    }
-
-    public void setTextColor(int color) {
-        getObject().setTextColor(color);
-    }
-
-    public void setTextSize(float size) {
-        getObject().setTextSize(size);
-    }
-
-    public void setGravity(int gravity) {
-        getObject().setGravity(gravity);
-    }
-
-    public void setTypeface(Typeface typeface) {
-        getObject().setTypeface(typeface);
     }
 }
