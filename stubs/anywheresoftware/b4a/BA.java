@@ -37,7 +37,6 @@ public class BA {
 	public final BA processBA;
 	public final BALayout vg;
 	public final String className;
-	public Object eventsTarget;
 	public final SharedProcessBA sharedProcessBA;
 	public HashMap<String, Method> htSubs;
 	private Exception lastException;
@@ -267,10 +266,6 @@ public class BA {
 
 	public static String NumberToString(long n) {
 		return Long.toString(n);
-	}
-
-	public static String NumberToString(float n) {
-		return plain(new BigDecimal(Float.toString(n)));
 	}
 
 	// Whole numbers print without ".0"; others with at most 15 significant digits, always with '.'.

@@ -35,7 +35,6 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.WeakHashMap;
-import java.util.regex.Pattern;
 
 public class Common {
 	public static final boolean True = true;
@@ -73,11 +72,14 @@ public class Common {
 		return (char) code;
 	}
 
-	private static final Pattern NUMBER = Pattern.compile("[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?");
-
-	/** Plain decimal numbers only, so Double.parseDouble never fails on a true result. */
+	/** True exactly when Double.parseDouble takes the text, as its callers parse it next. */
 	public static boolean IsNumber(String s) {
-		return s != null && NUMBER.matcher(s).matches();
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (RuntimeException e) {
+			return false;
+		}
 	}
 
 	/** Always '.' as decimal separator and ',' for grouping, whatever the locale; halves round up. */

@@ -662,17 +662,17 @@ final int limit5 = (int) (999);
 // Assumes Tavoli holds at least 1000 entries.
 for (_i = (int) (0) ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5))) {
  //BA.debugLine="Tavoli(i).Stato = 0";
-main._tavoli[_i].Stato = (int) (0);
+mostCurrent._main._tavoli[_i].Stato = (int) (0);
  //BA.debugLine="Tavoli(i).Importo = \"\"";
-main._tavoli[_i].Importo = "";
+mostCurrent._main._tavoli[_i].Importo = "";
  //BA.debugLine="Tavoli(i).Carrello = 0";
-main._tavoli[_i].Carrello = (int) (0);
+mostCurrent._main._tavoli[_i].Carrello = (int) (0);
  //BA.debugLine="Tavoli(i).UltimoOperatore = 0";
-main._tavoli[_i].UltimoOperatore = (int) (0);
+mostCurrent._main._tavoli[_i].UltimoOperatore = (int) (0);
  //BA.debugLine="Tavoli(i).Cliente = \"\"";
-main._tavoli[_i].Cliente = "";
+mostCurrent._main._tavoli[_i].Cliente = "";
  //BA.debugLine="Tavoli(i).Lento = 0";
-main._tavoli[_i].Lento = (int) (0);
+mostCurrent._main._tavoli[_i].Lento = (int) (0);
  }
 };
  //BA.debugLine="f1=Regex.Split(\";\",MainList)";
@@ -3468,8 +3468,8 @@ int _i = 0;
 boolean _ipisvalid = false;
 SocketWrapper.ServerSocketWrapper _ss = null;
 if (fileReady) { 
-main._iphostnumber /*int*/  = (int) (254);
-main._serverhost /*String*/  = defaultHost;
+mostCurrent._main._iphostnumber /*int*/  = (int) (254);
+mostCurrent._main._serverhost /*String*/  = defaultHost;
 // A failed load leaves the cache empty, so the next call tries again.
 if ((cachedMacAddress).equals("")) { 
 try {
@@ -3492,45 +3492,45 @@ cachedMacAddress = "";
  };
  };
 // Existing host values are kept; lookup runs only when the host is empty or the number is zero.
-if ((main._serverhost /*String*/ ).equals("") || main._iphostnumber /*int*/ ==0) { 
+if ((mostCurrent._main._serverhost /*String*/ ).equals("") || mostCurrent._main._iphostnumber /*int*/ ==0) { 
 try {
-main._serverhost /*String*/  = MLwifi.WifiIpAddress();
+mostCurrent._main._serverhost /*String*/  = MLwifi.WifiIpAddress();
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);};
 // Without a Wi-Fi address, ask a server socket for the local IP
-if ((main._serverhost /*String*/ ).equals("") || main._serverhost /*String*/ ==null) { 
+if ((mostCurrent._main._serverhost /*String*/ ).equals("") || mostCurrent._main._serverhost /*String*/ ==null) { 
 _ss = new SocketWrapper.ServerSocketWrapper();
 // Port 0 lets the system choose any free port; the socket serves only to read the local IP.
 _ss.Initialize(ba.processBA == null ? ba : ba.processBA,(int) (0),"");
 try {
-main._serverhost /*String*/  = _ss.GetMyIP();
+mostCurrent._main._serverhost /*String*/  = _ss.GetMyIP();
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 Common.LogImpl("317891359",BA.ObjectToString(Common.LastException(ba)),0);
  };
  };
-if ((main._serverhost /*String*/ ).equals("") || main._serverhost /*String*/ ==null) { 
+if ((mostCurrent._main._serverhost /*String*/ ).equals("") || mostCurrent._main._serverhost /*String*/ ==null) { 
 // Loopback is a placeholder here; the next check rejects it and enables Wi-Fi.
-main._serverhost /*String*/  = "127.0.0.1";
+mostCurrent._main._serverhost /*String*/  = "127.0.0.1";
  };
  };
-if ((main._serverhost /*String*/ ).equals("127.0.0.1") || (main._serverhost /*String*/ ).equals("") || main._serverhost /*String*/ .indexOf(".")<=-1) { 
-main._serverhost /*String*/  = "";
-main._iphostnumber /*int*/  = (int) (0);
+if ((mostCurrent._main._serverhost /*String*/ ).equals("127.0.0.1") || (mostCurrent._main._serverhost /*String*/ ).equals("") || mostCurrent._main._serverhost /*String*/ .indexOf(".")<=-1) { 
+mostCurrent._main._serverhost /*String*/  = "";
+mostCurrent._main._iphostnumber /*int*/  = (int) (0);
 enableWifi(ba,Common.True);
 return "";
  };
 _parts = new String[(int) (0)];
 Arrays.fill(_parts,"");
 // Regex.Split takes a pattern in which "." would match any character, so dots become ";" first.
-_serverip = main._serverhost /*String*/ .replace(".",";");
+_serverip = mostCurrent._main._serverhost /*String*/ .replace(".",";");
 _parts = Common.Regex.Split(";",_serverip);
 // Exactly four octets are required; "192.168.1" gives three and is rejected.
 if (_parts.length!=4) { 
-main._serverhost /*String*/  = "";
-main._iphostnumber /*int*/  = (int) (0);
+mostCurrent._main._serverhost /*String*/  = "";
+mostCurrent._main._iphostnumber /*int*/  = (int) (0);
 enableWifi(ba,Common.True);
 return "";
  };
@@ -3594,12 +3594,12 @@ public static String  _formatmacaddress(BA ba,String _mixed,int _size) throws Ex
 return lastCharacters(ba,_mixed.toUpperCase().replaceAll("[^0-9A-F]",""),_size);
 }
 
-public static int printQueueCounter = 0;
-public static int priceBandRoom = 0;
-public static int lastPriceBand = 0;
-public static int priceBand = 0;
-public static int timeBandsEnabled = 0;
-public static int askCovers = 0;
+public static int codbussola = 0;
+public static int selcol = 0;
+public static int oldea = 0;
+public static int ea = 0;
+public static int coper = 0;
+public static int mannulla = 0;
 //---------------------------------------------------------------------------------
 //Funzione che restituisce il prezzo del prodotto in base alla fascia e alla tabella
 //---------------------------------------------------------------------------------
@@ -3609,28 +3609,28 @@ public static double  _getprezzo(BA ba, int i) throws Exception {
 	
 	// A band chosen on the order wins only when it lies between 1 and columnCount.
 	if (comandaform.ncol>0 & comandaform.ncol<=columnCount) {
-		priceBand = comandaform.ncol;
+		ea = comandaform.ncol;
 		//la fascia precedente resta se è bloccata nella comanda
-		if (!(lastPriceBand>0 & comandaform.bloccafascia!=0))
-			lastPriceBand = priceBand;
+		if (!(oldea>0 & comandaform.bloccafascia!=0))
+			oldea = ea;
 	    }
 	else {
 		//senza programmazione fasce si usa la prima fascia
-		if (timeBandsEnabled == 0) {
-			priceBand = 1;
+		if (coper == 0) {
+			ea = 1;
 	    }
 		else {
 			//fascia programmata per giorno della settimana e ora
 			x = DateTime.GetDayOfWeek(getTimeStampWithOffset(ba))-2;
 			x = x < 0 ? 6 : x;
 			// The band table is indexed by price list, weekday 0 to 6 and hour 0 to 23.
-			priceBand = AppSettings.gridCells[priceBandRoom][x][DateTime.GetHour(getTimeStampWithOffset(ba))];
+			ea = AppSettings.gridCells[selcol][x][DateTime.GetHour(getTimeStampWithOffset(ba))];
 	    }
 	}
 	//recupera il prezzo
 	double _prezzo = 0.0;
 	// Bands 2 to 10 pick their own price; any other value, 0 included, uses Prezzo1.
-	switch (priceBand) {
+	switch (ea) {
 		case 2:
         	_prezzo = articles[i].Prezzo2;
         	break;
@@ -3677,22 +3677,22 @@ public static double  _getprezzo(BA ba, int i) throws Exception {
 //Funzione che aumenta il codice della bussola di stampa
 //------------------------------
 public static String  _aggiornacoda(BA ba) throws Exception {
-	printQueueCounter = 0;
+	codbussola = 0;
 	if (File.Exists(dataDirectory,"progcom.dat")) {
 		File.TextReaderWrapper tr = new File.TextReaderWrapper();
 		
 		tr.Initialize(File.OpenInput(dataDirectory,"progcom.dat").getObject());
 		
-		printQueueCounter = (int) parseNumber(ba, tr.ReadLine());
+		codbussola = (int) parseNumber(ba, tr.ReadLine());
 		tr.Close();
 	}
 	// The counter stays between 1 and 255: 255 wraps to 1, and a missing file starts it at 1.
-	if (++printQueueCounter>255)
-		printQueueCounter = 1;
+	if (++codbussola>255)
+		codbussola = 1;
 	File.TextWriterWrapper tw = new File.TextWriterWrapper();
 	// False overwrites the file, so it holds only the latest value.
 	tw.Initialize(File.OpenOutput(dataDirectory,"progcom.dat",false).getObject());
-	tw.WriteLine(BA.NumberToString(printQueueCounter));
+	tw.WriteLine(BA.NumberToString(codbussola));
 	tw.Close();
 	
 	return "";
@@ -3702,14 +3702,14 @@ public static String  _aggiornacoda(BA ba) throws Exception {
 //Funzione che restituisce il numero di coperti per il tavolo
 //----------------------------------------------------
 public static int  _getcoperti(BA ba) throws Exception {
-	if (askCovers == 1) {
+	if (mannulla == 1) {
 		if (AppSettings.selectedAliasIndex>0) {
 			// Table rooms are numbered from 1, while noSaleItems starts at 0.
 			int sala = main._tavoli[AppSettings.selectedAliasIndex].Sala - 1;
 			if (AppSettings.noSaleItems[sala].ChiediCoperti>-1 & AppSettings.noSaleItems[sala].CodiceCoperto>-1)
 				return AppSettings.noSaleItems[sala].ChiediCoperti;
 			else 
-				return askCovers;
+				return mannulla;
 		}
     }
 	return 0;
@@ -5556,7 +5556,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                 i += 2;
                 while (i < escaped.length()) {
                     String currentChar = BA.ObjectToString(Character.valueOf(escaped.charAt(i))).toLowerCase();
-                    if ((Common.Asc(BA.ObjectToChar(currentChar)) < Common.Asc(BA.ObjectToChar("0")) || Common.Asc(BA.ObjectToChar(currentChar)) > Common.Asc(BA.ObjectToChar("9"))) && (Common.Asc(BA.ObjectToChar(currentChar)) < Common.Asc(BA.ObjectToChar("a")) || Common.Asc(BA.ObjectToChar(currentChar)) > Common.Asc(BA.ObjectToChar("f")))) {
+                    if (codepoint.ToString().length() == 4 || (Common.Asc(BA.ObjectToChar(currentChar)) < Common.Asc(BA.ObjectToChar("0")) || Common.Asc(BA.ObjectToChar(currentChar)) > Common.Asc(BA.ObjectToChar("9"))) && (Common.Asc(BA.ObjectToChar(currentChar)) < Common.Asc(BA.ObjectToChar("a")) || Common.Asc(BA.ObjectToChar(currentChar)) > Common.Asc(BA.ObjectToChar("f")))) {
                         i--;
                         break;
                     }

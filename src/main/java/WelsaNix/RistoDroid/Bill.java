@@ -29,25 +29,25 @@ public class Bill extends AppSettings {
 
         // Valid codes run from 1 to 9999, and each code is used as its own index. Slot 10000 is
         // allocated but never reset or filled.
-        articles = new _articolitype[10001];
+        Bill.articles = new Bill._articolitype[10001];
         
-        int limit1 = articles.length ;
+        int limit1 = Bill.articles.length ;
         for(int index1=0; index1< limit1;index1++ ){
-            articles[(int)(index1)] = new _articolitype();
+            Bill.articles[(int)(index1)] = new Bill._articolitype();
         }
         
          
         // Every cover slot is reset, so codes from an earlier load do not survive a shorter file.
         for(i = 0 ;i <= 99 ;i++){ 
-		    coverItems[(int)(i)].Qta = 0;
-            coverItems[(int)(i)].Codice = 0;
-            coverItems[(int)(i)].Prezzo = 0;
+		    Bill.coverItems[(int)(i)].Qta = 0;
+            Bill.coverItems[(int)(i)].Codice = 0;
+            Bill.coverItems[(int)(i)].Prezzo = 0;
         }
         for(i = 0 ;i <= 9999 ;i++){ 
-		    articles[(int)(i)].Descrizione= "";
-            articles[(int)(i)].DescLunga = "";
-            articles[(int)(i)].LinguaOrientale = "";
-            articles[(int)(i)].nGruppoVAR=0;
+		    Bill.articles[(int)(i)].Descrizione= "";
+            Bill.articles[(int)(i)].DescLunga = "";
+            Bill.articles[(int)(i)].LinguaOrientale = "";
+            Bill.articles[(int)(i)].nGruppoVAR=0;
         }
         // When the file is missing, articles stay blank but the price lists are still loaded.
         if (anywheresoftware.b4a.keywords.Common.File.Exists(dataDirectory,"menu/articoli.rq")){
@@ -76,51 +76,51 @@ public class Bill extends AppSettings {
                     // The cast truncates, so a code of 12.7 fills slot 12.
                     nArt = (int)(Double.parseDouble(row[(int)(0)]));
                              
-			articles[(int)(nArt)].Descrizione = row[(int)(1)];
+			Bill.articles[(int)(nArt)].Descrizione = row[(int)(1)];
 				
-			articles[(int)(nArt)].DescLunga = row[(int)(2)];
+			Bill.articles[(int)(nArt)].DescLunga = row[(int)(2)];
 				
-			articles[(int)(nArt)].Tipo = (int)(Double.parseDouble(row[(int)(3)]));
+			Bill.articles[(int)(nArt)].Tipo = (int)(Double.parseDouble(row[(int)(3)]));
 			// Articles of Tipo 3 are cover items. Only the first 100 are recorded, and later ones
 			// are ignored.
-			if (articles[(int)(nArt)].Tipo==3) {
+			if (Bill.articles[(int)(nArt)].Tipo==3) {
 				if (i<=99){
-					coverItems[i].Codice = (int)(Double.parseDouble(row[(int)(0)]));
+					Bill.coverItems[i].Codice = (int)(Double.parseDouble(row[(int)(0)]));
 					i=i+1;
 				}
 			}
 			// Decimal commas are accepted, so "3,50" becomes 3.5.
-			articles[(int)(nArt)].Prezzo1 = Double.parseDouble(row[(int)(4)].replace(",", "."));
-			articles[(int)(nArt)].Prezzo2 = Double.parseDouble(row[(int)(5)].replace(",", "."));
-			articles[(int)(nArt)].Prezzo3 = Double.parseDouble(row[(int)(6)].replace(",", "."));
-			articles[(int)(nArt)].Prezzo4 = Double.parseDouble(row[(int)(7)].replace(",", "."));
+			Bill.articles[(int)(nArt)].Prezzo1 = Double.parseDouble(row[(int)(4)].replace(",", "."));
+			Bill.articles[(int)(nArt)].Prezzo2 = Double.parseDouble(row[(int)(5)].replace(",", "."));
+			Bill.articles[(int)(nArt)].Prezzo3 = Double.parseDouble(row[(int)(6)].replace(",", "."));
+			Bill.articles[(int)(nArt)].Prezzo4 = Double.parseDouble(row[(int)(7)].replace(",", "."));
 				
 			
-			articles[(int)(nArt)].Uscita = (int)(Double.parseDouble(row[(int)(8)]));
-			articles[(int)(nArt)].Reparto = (int)(Double.parseDouble(row[(int)(9)]));
-			articles[(int)(nArt)].Mediata = (int)(Double.parseDouble(row[(int)(10)]));
-			articles[(int)(nArt)].Moltiplica = Double.parseDouble(row[(int)(11)].replace(",", "."));
+			Bill.articles[(int)(nArt)].Uscita = (int)(Double.parseDouble(row[(int)(8)]));
+			Bill.articles[(int)(nArt)].Reparto = (int)(Double.parseDouble(row[(int)(9)]));
+			Bill.articles[(int)(nArt)].Mediata = (int)(Double.parseDouble(row[(int)(10)]));
+			Bill.articles[(int)(nArt)].Moltiplica = Double.parseDouble(row[(int)(11)].replace(",", "."));
 							
 							
-			articles[(int)(nArt)].LinguaOrientale="";
+			Bill.articles[(int)(nArt)].LinguaOrientale="";
 			// Column 13 is optional; when it is absent the text stays empty and the error is only
 			// logged.
 			try {
-			articles[(int)(nArt)].LinguaOrientale =(row[(int)(13)].trim()) ;
+			Bill.articles[(int)(nArt)].LinguaOrientale =(row[(int)(13)].trim()) ;
 				}catch(Exception e){
 					(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 			anywheresoftware.b4a.keywords.Common.LogImpl("316580657",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
 			};
 							//Usiamo i nuovi colori per articolo
 								
-			articles[(int)(nArt)].ColorePersonalizzato=0;
+			Bill.articles[(int)(nArt)].ColorePersonalizzato=0;
 			// Columns 14–16 are optional. When 14 is absent, ColorePersonalizzato stays 0 and the
 			// department colours are used below.
 			try {
 							 
-			articles[(int)(nArt)].ColorePersonalizzato = (int)(Double.parseDouble(row[(int)(14)].trim()));
-			articles[(int)(nArt)].BackColor = (long)(Double.parseDouble(row[(int)(15)].trim()));
-			articles[(int)(nArt)].ForeColor = (long)(Double.parseDouble(row[(int)(16)].trim()));
+			Bill.articles[(int)(nArt)].ColorePersonalizzato = (int)(Double.parseDouble(row[(int)(14)].trim()));
+			Bill.articles[(int)(nArt)].BackColor = (long)(Double.parseDouble(row[(int)(15)].trim()));
+			Bill.articles[(int)(nArt)].ForeColor = (long)(Double.parseDouble(row[(int)(16)].trim()));
 				}catch(Exception e){
 					(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 			anywheresoftware.b4a.keywords.Common.LogImpl("316580666",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
@@ -128,51 +128,51 @@ public class Bill extends AppSettings {
 				
 							//Senza colore personalizzato si usano i colori del reparto
 							
-			if (articles[(int)(nArt)].ColorePersonalizzato==0){
-				articles[(int)(nArt)].BackColor = departments[articles[(int)(nArt)].Reparto].BackColor;
-				articles[(int)(nArt)].ForeColor = departments[articles[(int)(nArt)].Reparto].ForeColor;
+			if (Bill.articles[(int)(nArt)].ColorePersonalizzato==0){
+				Bill.articles[(int)(nArt)].BackColor = Bill.departments[Bill.articles[(int)(nArt)].Reparto].BackColor;
+				Bill.articles[(int)(nArt)].ForeColor = Bill.departments[Bill.articles[(int)(nArt)].Reparto].ForeColor;
 			}
 			try {
 							//Protezione contro valori non esistenti
 							
-			articles[(int)(nArt)].MaxGusti =(parseNumber(ba,row[(int)(17)])) ;
+			Bill.articles[(int)(nArt)].MaxGusti =(parseNumber(ba,row[(int)(17)])) ;
 			}catch(Exception e){
 				(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-			articles[(int)(nArt)].MaxGusti =0;
+			Bill.articles[(int)(nArt)].MaxGusti =0;
 			};
 				
 			
 				
 			try {
 							
-			articles[(int)(nArt)].nGruppoVAR =(int)(parseNumber(ba,row[(int)(18)])) ;
+			Bill.articles[(int)(nArt)].nGruppoVAR =(int)(parseNumber(ba,row[(int)(18)])) ;
 			}catch(Exception e){
 				(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-			articles[(int)(nArt)].nGruppoVAR =0;
+			Bill.articles[(int)(nArt)].nGruppoVAR =0;
 			};
 							
 			// The prices are parsed in order. If one column is missing or bad, the earlier ones
 			// keep their values and the later ones are not assigned.
 			try {
-			articles[(int)(nArt)].Prezzo5 =Double.parseDouble(row[(int)(19)].replace(",", ".")) ;
-			articles[(int)(nArt)].Prezzo6 =Double.parseDouble(row[(int)(20)].replace(",", ".")) ;
-			articles[(int)(nArt)].Prezzo7 =Double.parseDouble(row[(int)(21)].replace(",", ".")) ;
-			articles[(int)(nArt)].Prezzo8 =Double.parseDouble(row[(int)(22)].replace(",", ".")) ;
-			articles[(int)(nArt)].Prezzo9 =Double.parseDouble(row[(int)(23)].replace(",", ".")) ;
-			articles[(int)(nArt)].Prezzo10 =Double.parseDouble(row[(int)(24)].replace(",", ".")) ;
+			Bill.articles[(int)(nArt)].Prezzo5 =Double.parseDouble(row[(int)(19)].replace(",", ".")) ;
+			Bill.articles[(int)(nArt)].Prezzo6 =Double.parseDouble(row[(int)(20)].replace(",", ".")) ;
+			Bill.articles[(int)(nArt)].Prezzo7 =Double.parseDouble(row[(int)(21)].replace(",", ".")) ;
+			Bill.articles[(int)(nArt)].Prezzo8 =Double.parseDouble(row[(int)(22)].replace(",", ".")) ;
+			Bill.articles[(int)(nArt)].Prezzo9 =Double.parseDouble(row[(int)(23)].replace(",", ".")) ;
+			Bill.articles[(int)(nArt)].Prezzo10 =Double.parseDouble(row[(int)(24)].replace(",", ".")) ;
 			}catch(Exception e){
 				(ba.processBA == null ? ba : ba.processBA).setLastException(e);
     	      anywheresoftware.b4a.keywords.Common.LogImpl("316580690", BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)), 0); ;
 			};
 							//Inserisco l'articolo nella ricerca se il reparto è attivo
 				
-			if (departments[articles[(int)(Double.parseDouble(row[(int)(0)]))].Reparto].Attivo==1) {
-				_cercastru x = new _cercastru();
+			if (Bill.departments[Bill.articles[(int)(Double.parseDouble(row[(int)(0)]))].Reparto].Attivo==1) {
+				Bill._cercastru x = new Bill._cercastru();
 				// The code is kept as the raw file text, for example "12.0" stays "12.0".
 				x.Codice = row[(int)(0)];
-				x.DescrizioneB=cleanText(ba,articles[(int)(Double.parseDouble(row[(int)(0)]))].Descrizione.replace("#", ""));
-				x.DescrizioneL=cleanText(ba,articles[(int)(Double.parseDouble(row[(int)(0)]))].DescLunga.replace("#", ""));
-				orderList.Add((Object)(x));
+				x.DescrizioneB=cleanText(ba,Bill.articles[(int)(Double.parseDouble(row[(int)(0)]))].Descrizione.replace("#", ""));
+				x.DescrizioneL=cleanText(ba,Bill.articles[(int)(Double.parseDouble(row[(int)(0)]))].DescLunga.replace("#", ""));
+				Bill.orderList.Add((Object)(x));
 			}
                         };
                     }
@@ -195,7 +195,7 @@ public class Bill extends AppSettings {
                 File.TextReaderWrapper tr = new File.TextReaderWrapper();
                 tr.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(dataDirectory,"menu/datiandroid.chk").getObject());
 
-				androidDataKey=(long)(parseNumber(ba,(tr.Ready())?tr.ReadLine():""));
+				Bill.androidDataKey=(long)(parseNumber(ba,(tr.Ready())?tr.ReadLine():""));
 				tr.Close();
             }
  
@@ -209,7 +209,7 @@ public class Bill extends AppSettings {
     public static String buildVisibleOrders(BA ba) throws Exception {
              
         int i2 = 0;
-        int limit13 = comandaCount;
+        int limit13 = Bill.comandaCount;
          
         int start13 = 0;
         int step13 = 1;
@@ -217,12 +217,12 @@ public class Bill extends AppSettings {
         // at least comandaCount+1 entries unless a Codice 0 row comes first. The first row with
         // Codice 0 ends the scan.
         for (int i = start13;(step13 > 0 && i <= limit13) || (step13 < 0 && i >= limit13);i = ((int)(0 + i + step13))){ 
-            if (commands[(int)(i)].Codice==0){
+            if (Bill.commands[(int)(i)].Codice==0){
                 break;
             }
             // Tipo is matched by its position in this list, so 0, 1, 3 … 99 land on cases 0–13 and
             // 7, 8, 9 land on 14–16. Any other Tipo matches no case and is dropped.
-            switch (BA.switchObjectToInt(commands[(int)(i)].Tipo, 0, 1, 3, 4, 5, 10, 15, 18, 24, 90, 94, 95, 98, 99,
+            switch (BA.switchObjectToInt(Bill.commands[(int)(i)].Tipo, 0, 1, 3, 4, 5, 10, 15, 18, 24, 90, 94, 95, 98, 99,
             	7, 8, 9)) {
                 /*Tipi copiati sempre nella tabella*/
                 case 0: 
@@ -242,41 +242,41 @@ public class Bill extends AppSettings {
                     {
                          
                          
-                    commandTableD[i2].Avanzato = commands[(int)(i)].Avanzato ;
+                    Bill.commandTableD[i2].Avanzato = Bill.commands[(int)(i)].Avanzato ;
                          
-                    commandTableD[i2].Codice = commands[(int)(i)].Codice;
-                    commandTableD[i2].Combo = commands[(int)(i)].Combo;
-                    commandTableD[i2].ComboAperta = commands[(int)(i)].ComboAperta ;
+                    Bill.commandTableD[i2].Codice = Bill.commands[(int)(i)].Codice;
+                    Bill.commandTableD[i2].Combo = Bill.commands[(int)(i)].Combo;
+                    Bill.commandTableD[i2].ComboAperta = Bill.commands[(int)(i)].ComboAperta ;
 				  
-                    commandTableD[i2].DescLunga = commands[(int)(i)].DescLunga ;
-                    commandTableD[i2].Descrizione = commands[(int)(i)].Descrizione ;
-                    commandTableD[i2].Gusto = commands[(int)(i)].Gusto ;
-                    commandTableD[i2].IDReparto = commands[(int)(i)].IDReparto ;
-                    commandTableD[i2].ImportoCalcolato = commands[(int)(i)].ImportoCalcolato ;
+                    Bill.commandTableD[i2].DescLunga = Bill.commands[(int)(i)].DescLunga ;
+                    Bill.commandTableD[i2].Descrizione = Bill.commands[(int)(i)].Descrizione ;
+                    Bill.commandTableD[i2].Gusto = Bill.commands[(int)(i)].Gusto ;
+                    Bill.commandTableD[i2].IDReparto = Bill.commands[(int)(i)].IDReparto ;
+                    Bill.commandTableD[i2].ImportoCalcolato = Bill.commands[(int)(i)].ImportoCalcolato ;
                    
-                    commandTableD[i2].ImportoForzato = commands[(int)(i)].ImportoForzato ;
-                    commandTableD[i2].ImportoPerCassa = commands[(int)(i)].ImportoPerCassa ;
-                    commandTableD[i2].InDivisione = commands[(int)(i)].InDivisione ;
-                    commandTableD[i2].LastTipo = commands[(int)(i)].LastTipo ;
-                    commandTableD[i2].ModDescrizione = commands[(int)(i)].ModDescrizione ;
+                    Bill.commandTableD[i2].ImportoForzato = Bill.commands[(int)(i)].ImportoForzato ;
+                    Bill.commandTableD[i2].ImportoPerCassa = Bill.commands[(int)(i)].ImportoPerCassa ;
+                    Bill.commandTableD[i2].InDivisione = Bill.commands[(int)(i)].InDivisione ;
+                    Bill.commandTableD[i2].LastTipo = Bill.commands[(int)(i)].LastTipo ;
+                    Bill.commandTableD[i2].ModDescrizione = Bill.commands[(int)(i)].ModDescrizione ;
                    
-                    commandTableD[i2].ModSottoConto = commands[(int)(i)].ModSottoConto ;
-                    commandTableD[i2].ModValore = commands[(int)(i)].ModValore ;
-                    commandTableD[i2].OldQta = commands[(int)(i)].OldQta ;
-                    commandTableD[i2].Prezzo = commands[(int)(i)].Prezzo ;
+                    Bill.commandTableD[i2].ModSottoConto = Bill.commands[(int)(i)].ModSottoConto ;
+                    Bill.commandTableD[i2].ModValore = Bill.commands[(int)(i)].ModValore ;
+                    Bill.commandTableD[i2].OldQta = Bill.commands[(int)(i)].OldQta ;
+                    Bill.commandTableD[i2].Prezzo = Bill.commands[(int)(i)].Prezzo ;
                     
-                    commandTableD[i2].PrezzoOriginale = commands[(int)(i)].PrezzoOriginale ;
-                    commandTableD[i2].Qta = commands[(int)(i)].Qta ;
-                    commandTableD[i2].Selezionato = commands[(int)(i)].Selezionato ;
-                    commandTableD[i2].SottoConto = commands[(int)(i)].SottoConto ;
-                    commandTableD[i2].Stampato = commands[(int)(i)].Stampato ;
-                    commandTableD[i2].Tipo = commands[(int)(i)].Tipo ;
-                    commandTableD[i2].TipoVar = commands[(int)(i)].TipoVar ;
-                    commandTableD[i2].UID = commands[(int)(i)].UID ;
-                    commandTableD[i2].Uscita = commands[(int)(i)].Uscita ;
-                    commandTableD[i2].ZeroConPC = commands[(int)(i)].ZeroConPC ;
+                    Bill.commandTableD[i2].PrezzoOriginale = Bill.commands[(int)(i)].PrezzoOriginale ;
+                    Bill.commandTableD[i2].Qta = Bill.commands[(int)(i)].Qta ;
+                    Bill.commandTableD[i2].Selezionato = Bill.commands[(int)(i)].Selezionato ;
+                    Bill.commandTableD[i2].SottoConto = Bill.commands[(int)(i)].SottoConto ;
+                    Bill.commandTableD[i2].Stampato = Bill.commands[(int)(i)].Stampato ;
+                    Bill.commandTableD[i2].Tipo = Bill.commands[(int)(i)].Tipo ;
+                    Bill.commandTableD[i2].TipoVar = Bill.commands[(int)(i)].TipoVar ;
+                    Bill.commandTableD[i2].UID = Bill.commands[(int)(i)].UID ;
+                    Bill.commandTableD[i2].Uscita = Bill.commands[(int)(i)].Uscita ;
+                    Bill.commandTableD[i2].ZeroConPC = Bill.commands[(int)(i)].ZeroConPC ;
 						  
-                    commandTableD[i2].Turno = commands[(int)(i)].Turno ;
+                    Bill.commandTableD[i2].Turno = Bill.commands[(int)(i)].Turno ;
 				
 				  
 				  
@@ -290,46 +290,46 @@ public class Bill extends AppSettings {
 
                     if (i>0) {
 	    			    	
-				        if (commands[(int)(i-1)].Tipo!=44) {
+				        if (Bill.commands[(int)(i-1)].Tipo!=44) {
 				         
 				         
 				              
-                            commandTableD[i2].Avanzato = commands[(int)(i)].Avanzato ;
+                            Bill.commandTableD[i2].Avanzato = Bill.commands[(int)(i)].Avanzato ;
                          
-                            commandTableD[i2].Codice = commands[(int)(i)].Codice;
-                            commandTableD[i2].Combo = commands[(int)(i)].Combo;
-                            commandTableD[i2].ComboAperta = commands[(int)(i)].ComboAperta ;
+                            Bill.commandTableD[i2].Codice = Bill.commands[(int)(i)].Codice;
+                            Bill.commandTableD[i2].Combo = Bill.commands[(int)(i)].Combo;
+                            Bill.commandTableD[i2].ComboAperta = Bill.commands[(int)(i)].ComboAperta ;
 						  
-                            commandTableD[i2].DescLunga = commands[(int)(i)].DescLunga ;
-                            commandTableD[i2].Descrizione = commands[(int)(i)].Descrizione ;
-                            commandTableD[i2].Gusto = commands[(int)(i)].Gusto ;
-                            commandTableD[i2].IDReparto = commands[(int)(i)].IDReparto ;
-                            commandTableD[i2].ImportoCalcolato = commands[(int)(i)].ImportoCalcolato ;
+                            Bill.commandTableD[i2].DescLunga = Bill.commands[(int)(i)].DescLunga ;
+                            Bill.commandTableD[i2].Descrizione = Bill.commands[(int)(i)].Descrizione ;
+                            Bill.commandTableD[i2].Gusto = Bill.commands[(int)(i)].Gusto ;
+                            Bill.commandTableD[i2].IDReparto = Bill.commands[(int)(i)].IDReparto ;
+                            Bill.commandTableD[i2].ImportoCalcolato = Bill.commands[(int)(i)].ImportoCalcolato ;
                        		
-                            commandTableD[i2].ImportoForzato = commands[(int)(i)].ImportoForzato ;
-                            commandTableD[i2].ImportoPerCassa = commands[(int)(i)].ImportoPerCassa ;
-                            commandTableD[i2].InDivisione = commands[(int)(i)].InDivisione ;
-                            commandTableD[i2].LastTipo = commands[(int)(i)].LastTipo ;
-                            commandTableD[i2].ModDescrizione = commands[(int)(i)].ModDescrizione ;
+                            Bill.commandTableD[i2].ImportoForzato = Bill.commands[(int)(i)].ImportoForzato ;
+                            Bill.commandTableD[i2].ImportoPerCassa = Bill.commands[(int)(i)].ImportoPerCassa ;
+                            Bill.commandTableD[i2].InDivisione = Bill.commands[(int)(i)].InDivisione ;
+                            Bill.commandTableD[i2].LastTipo = Bill.commands[(int)(i)].LastTipo ;
+                            Bill.commandTableD[i2].ModDescrizione = Bill.commands[(int)(i)].ModDescrizione ;
                        
-                            commandTableD[i2].ModSottoConto = commands[(int)(i)].ModSottoConto ;
-                            commandTableD[i2].ModValore = commands[(int)(i)].ModValore ;
-                            commandTableD[i2].OldQta = commands[(int)(i)].OldQta ;
-                            commandTableD[i2].Prezzo = commands[(int)(i)].Prezzo ;
+                            Bill.commandTableD[i2].ModSottoConto = Bill.commands[(int)(i)].ModSottoConto ;
+                            Bill.commandTableD[i2].ModValore = Bill.commands[(int)(i)].ModValore ;
+                            Bill.commandTableD[i2].OldQta = Bill.commands[(int)(i)].OldQta ;
+                            Bill.commandTableD[i2].Prezzo = Bill.commands[(int)(i)].Prezzo ;
                         
-                            commandTableD[i2].PrezzoOriginale = commands[(int)(i)].PrezzoOriginale ;
-                            commandTableD[i2].Qta = commands[(int)(i)].Qta ;
-                            commandTableD[i2].Selezionato = commands[(int)(i)].Selezionato ;
-                            commandTableD[i2].SottoConto = commands[(int)(i)].SottoConto ;
-                            commandTableD[i2].Stampato = commands[(int)(i)].Stampato ;
-                            commandTableD[i2].Tipo = commands[(int)(i)].Tipo ;
-                            commandTableD[i2].TipoVar = commands[(int)(i)].TipoVar ;
-                            commandTableD[i2].UID = commands[(int)(i)].UID ;
-                            commandTableD[i2].Uscita = commands[(int)(i)].Uscita ;
-                            commandTableD[i2].ZeroConPC = commands[(int)(i)].ZeroConPC ;
+                            Bill.commandTableD[i2].PrezzoOriginale = Bill.commands[(int)(i)].PrezzoOriginale ;
+                            Bill.commandTableD[i2].Qta = Bill.commands[(int)(i)].Qta ;
+                            Bill.commandTableD[i2].Selezionato = Bill.commands[(int)(i)].Selezionato ;
+                            Bill.commandTableD[i2].SottoConto = Bill.commands[(int)(i)].SottoConto ;
+                            Bill.commandTableD[i2].Stampato = Bill.commands[(int)(i)].Stampato ;
+                            Bill.commandTableD[i2].Tipo = Bill.commands[(int)(i)].Tipo ;
+                            Bill.commandTableD[i2].TipoVar = Bill.commands[(int)(i)].TipoVar ;
+                            Bill.commandTableD[i2].UID = Bill.commands[(int)(i)].UID ;
+                            Bill.commandTableD[i2].Uscita = Bill.commands[(int)(i)].Uscita ;
+                            Bill.commandTableD[i2].ZeroConPC = Bill.commands[(int)(i)].ZeroConPC ;
 
 						  
-				                commandTableD[i2].Turno = commands[(int)(i)].Turno ;
+				                Bill.commandTableD[i2].Turno = Bill.commands[(int)(i)].Turno ;
 				              
 				              
 					            i2=i2+1;
@@ -341,7 +341,7 @@ public class Bill extends AppSettings {
         };
         // commandTableD rows at and beyond this count keep whatever an earlier call left there.
         // Readers must stop at commandCount.
-        commandCount=i2;
+        Bill.commandCount=i2;
 
         return "";
     }

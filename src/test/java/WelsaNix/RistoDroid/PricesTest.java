@@ -22,10 +22,10 @@ public class PricesTest {
 	// _process_globals does not reset these: leave them as a new process finds them
 	@After
 	public void settle() {
-		AppSettings.timeBandsEnabled = 0;
-		AppSettings.priceBandRoom = 0;
-		AppSettings.lastPriceBand = 0;
-		AppSettings.askCovers = 0;
+		AppSettings.coper = 0;
+		AppSettings.selcol = 0;
+		AppSettings.oldea = 0;
+		AppSettings.mannulla = 0;
 	}
 
 	@Test
@@ -34,14 +34,14 @@ public class PricesTest {
 		assertEquals(8.5, AppSettings._getprezzo(ba, 101), C);
 		comandaform.ncol = 2;
 		assertEquals(9, AppSettings._getprezzo(ba, 101), C);
-		assertEquals(2, AppSettings.lastPriceBand);
+		assertEquals(2, AppSettings.oldea);
 		comandaform.ncol = 3;
 		comandaform.bloccafascia = 1;
 		assertEquals(10, AppSettings._getprezzo(ba, 101), C);
-		assertEquals(2, AppSettings.lastPriceBand);
+		assertEquals(2, AppSettings.oldea);
 		comandaform.bloccafascia = 0;
 		assertEquals(10, AppSettings._getprezzo(ba, 101), C);
-		assertEquals(3, AppSettings.lastPriceBand);
+		assertEquals(3, AppSettings.oldea);
 		// beyond the price lists in use the band is automatic
 		comandaform.ncol = 5;
 		assertEquals(8.5, AppSettings._getprezzo(ba, 101), C);
@@ -50,8 +50,8 @@ public class PricesTest {
 	@Test
 	public void bandGridPicksByWeekdayAndHourAndAZeroPriceFallsBackToPrezzo1() throws Exception {
 		BA ba = Orders.boot(ARTICOLI);
-		AppSettings.timeBandsEnabled = 1;
-		AppSettings.priceBandRoom = 1;
+		AppSettings.coper = 1;
+		AppSettings.selcol = 1;
 		AppSettings.gridCells[1][6][21] = 4;
 		AppSettings.gridCells[1][0][9] = 2;
 		at(2026, 2, 21); // Sunday 21:30
@@ -80,7 +80,7 @@ public class PricesTest {
 		AppSettings.selectedAliasIndex = 12;
 		assertEquals(900, AppSettings.getCoverCode(ba));
 		assertEquals(0, AppSettings._getcoperti(ba));
-		AppSettings.askCovers = 1;
+		AppSettings.mannulla = 1;
 		assertEquals(1, AppSettings._getcoperti(ba));
 		AppSettings.selectedAliasIndex = 20;
 		// covers asked in the room, no fixed cover

@@ -17,7 +17,7 @@ public class SmallSubsTest {
 		AppSettings._aggiornacoda(ba);
 		assertEquals("1", App.read("progcom.dat").trim());
 		AppSettings._aggiornacoda(ba);
-		assertEquals(2, AppSettings.printQueueCounter);
+		assertEquals(2, AppSettings.codbussola);
 		App.lay("progcom.dat", "254\n");
 		AppSettings._aggiornacoda(ba);
 		assertEquals("255", App.read("progcom.dat").trim());
@@ -64,8 +64,11 @@ public class SmallSubsTest {
 		assertEquals("caf\u00e9", AppSettings.decodeUnicodeEscapes(ba, "caf\\u00e9"));
 		assertEquals("caf\u00e9s;\u20ac", AppSettings.decodeUnicodeEscapes(ba, "caf\\u00E9s;\\u20ac"));
 		assertEquals("a\\b\\", AppSettings.decodeUnicodeEscapes(ba, "a\\b\\"));
+		// an escape is four hex digits, whatever follows
+		assertEquals("ABC", AppSettings.decodeUnicodeEscapes(ba, "\\u0041\\u0042C"));
 		assertEquals(3.5, AppSettings.parseNumber(ba, "3,50"), 0);
 		assertEquals(-2, AppSettings.parseNumber(ba, "-2"), 0);
+		assertEquals(12, AppSettings.parseNumber(ba, " 12"), 0);
 		assertEquals(0, AppSettings.parseNumber(ba, "1.234,5"), 0);
 		assertEquals(0, AppSettings.parseNumber(ba, "abc"), 0);
 		assertEquals(0, AppSettings.parseNumber(ba, null), 0);
