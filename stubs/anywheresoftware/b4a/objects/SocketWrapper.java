@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 public class SocketWrapper {
 
 	public static class ServerSocketWrapper {
-		// Only GetMyIP is used, so no listening socket is kept open.
+		// Only the local address is read, so no listening socket is opened and Close has nothing to release.
 		public void Initialize(BA ba, int port, String event) {
 		}
 
@@ -35,6 +35,9 @@ public class SocketWrapper {
 						return a.getHostAddress();
 			}
 			return "127.0.0.1";
+		}
+
+		public void Close() {
 		}
 	}
 

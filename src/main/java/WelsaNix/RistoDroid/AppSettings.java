@@ -248,6 +248,7 @@ public class AppSettings
 	public static int groupSeventyEight = 0;
 	public static int groupSeventyNine = 0;
 	public static int disabilitaKeyguard = 0;
+	public static Object keyguardLock = null;
 	public static int groupEighty = 0;
 	public static int groupEightyOne = 0;
 	public static int eventMode = 0;
@@ -759,8 +760,9 @@ case 1: {
 _result = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_orgval,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));
  break; }
 default: {
- // work in hundredths, cut down to a multiple of the step
-_warkval = (long) (_orgval*100);
+ // work in hundredths, cut down to a multiple of the step; rounding to thousandths first keeps a
+ // float such as 2.35 (2.3499999) from losing a hundredth
+_warkval = Math.round(_orgval*1000d)/10;
 // The cast truncates the quotient to whole steps before multiplying back, so 1234/5 becomes 246
 // and then 1230. Negative values move toward zero.
 _stepped = (long) (_warkval/(double)_stepnow)*_stepnow;
@@ -1756,6 +1758,7 @@ return "";
             // Skipped lines do not advance row, so activeSections is filled densely from index 1
             // in file order. departmentTableC is instead indexed by the id in field 0.
             int row = 1;
+            try {
             while (reader.Ready()) {
                 String line = trimString(ba, reader.ReadLine());
                 if (line.indexOf(";") <= -1) continue;
@@ -1793,7 +1796,9 @@ return "";
                 activeSections[row].id = (int)Double.parseDouble(parts[0]);
                 row++;
             }
+            } finally {
             reader.Close();
+            }
         }
         // These -1 markers live on the current array. When gruppireparti.rq has any line with ';',
         // that array is replaced, and element 0 becomes the first record.
@@ -1849,6 +1854,7 @@ return "";
             String[] parts = new String[0];
             Arrays.fill(parts, "");
             reader.Initialize(File.OpenInput(dataDirectory, "menu/listini.rq").getObject());
+            try {
             while (reader.Ready()) {
                 String line = trimString(ba, reader.ReadLine());
                 if (line.indexOf(";") <= -1) continue;
@@ -1868,7 +1874,9 @@ return "";
                     columnCount = (int)parseNumber(ba, parts[0]);
                 }
             }
+            } finally {
             reader.Close();
+            }
         }
         return "";
     }
@@ -1893,6 +1901,7 @@ return "";
             int col = 0;
             int row = 0;
             // every 7 lines (one per weekday) fill the next row, 24 values per line
+            try {
             while (reader.Ready()) {
                 line = trimString(ba, reader.ReadLine());
                 if (line.indexOf(";") <= -1) continue;
@@ -1916,7 +1925,9 @@ return "";
                 }
                 break;
             }
+            } finally {
             reader.Close();
+            }
         }
         return "";
     }
@@ -1945,6 +1956,7 @@ return "";
             String[] parts = new String[0];
             Arrays.fill(parts, "");
             reader.Initialize(File.OpenInput(dataDirectory, "menu/operatori.rq").getObject());
+            try {
             while (reader.Ready()) {
                 String line = trimString(ba, reader.ReadLine());
                 if (line.indexOf(";") <= -1) continue;
@@ -1986,7 +1998,9 @@ return "";
                     operatorRecords[(int)Double.parseDouble(parts[0])].Prezzi = 1;
                 }
             }
+            } finally {
             reader.Close();
+            }
         } else {
             // These flags are set only when operatori.rq is absent. When it exists they keep
             // whatever value they had.
@@ -2154,6 +2168,7 @@ return "";
 				textReader.Initialize(File.OpenInput(dataDirectory,"Settings.dat").getObject());
 				String[] st = new String[0];
 				Arrays.fill(st,"");
+				try {
 				while (textReader.Ready()) 
 				{
 					String line;
@@ -2326,7 +2341,9 @@ return "";
 						}
 					}
 				}
+				} finally {
 				textReader.Close();
+				}
 			}
 		} catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -2578,6 +2595,7 @@ return "";
             File.TextReaderWrapper t = new File.TextReaderWrapper();
             Arrays.fill(new String[0], "");
             t.Initialize(Common.File.OpenInput(dataDirectory, "menu/setsale.rq").getObject());
+            try {
             while (t.Ready()) {
                 String s = trimString(ba, t.ReadLine());
                 StringBuilder append = new StringBuilder().append(s);
@@ -2644,7 +2662,9 @@ return "";
                     }
                 }
             }
+            } finally {
             t.Close();
+            }
         } else if (Common.File.Exists(dataDirectory, "menu/nomisale.rq")) {
             // older format: one room per line, in order
             int index2 = 0;
@@ -2719,6 +2739,7 @@ return "";
 
             File.TextReaderWrapper in = new File.TextReaderWrapper();
             in.Initialize((File.OpenInput(dataDirectory, "menu/separatori.rq")).getObject());
+            try {
             while (in.Ready()) {
                 sCarica = trimString(ba, in.ReadLine());
                 // Lines without ';' or without a numeric first field are skipped.
@@ -2736,7 +2757,9 @@ return "";
                     }
                 }
             }
+            } finally {
             in.Close();
+            }
         } else {
             // Without the file, the default "Segue" in slot 0 is the only separator.
             separatorCount = 1;
@@ -2768,6 +2791,7 @@ return "";
             String[] words;
             File.TextReaderWrapper in = new File.TextReaderWrapper();
             in.Initialize((File.OpenInput(dataDirectory, "menu/varianti.rq")).getObject());
+            try {
             while (in.Ready()) {
                 sCarica = trimString(ba, in.ReadLine());
                 if (sCarica.indexOf(";") > -1) {
@@ -2808,7 +2832,9 @@ return "";
                     }
                 }
             }
+            } finally {
             in.Close();
+            }
         }
         return "";
     }
@@ -2981,9 +3007,11 @@ return "";
 		/**
 		 * Rebuilds commands in place, grouping items under separator rows (Tipo 2) by the absolute
 		 * value of Turno. In eventMode 0 an "Inizio" header comes first, followed by items with
-		 * Turno -1, 0 or 1. Then each used separator follows in array order, with its items kept
-		 * in their original order. Separator rows already in commands are dropped and recreated.
-		 * Always returns "".
+		 * Turno -1, 0 or 1; in event mode the items with Turno 0 come first, with no header. Then
+		 * each used separator follows in array order, with its items kept in their original order.
+		 * Separator rows already in commands are dropped and recreated. When the rows would not fit
+		 * in comandaCount, commands is left as it was and comandaform.rowCount is -1. Always
+		 * returns "".
 		 */
 		public static String rebuildCommandList(BA processBA) throws Exception{
 int index = 0;
@@ -2992,9 +3020,9 @@ int turno = 0;
 AppSettings._comandatype[] tempcom = null;
 int msgidx = 0;
 
-// Two slots more than comandaCount, all constructed up front so any slot's fields can be assigned.
-// Only the first comandaCount slots are copied back at the end.
-tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 2)];
+// Room for comandaCount items, the header and one row per separator, all constructed up front so
+// any slot's fields can be assigned. Only the first comandaCount slots are copied back at the end.
+tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 1 + AppSettings.separators.length)];
 {
     final int step2 = 1;
     final int limit2 = (int) (tempcom.length - 1);
@@ -3060,6 +3088,7 @@ tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 2)];
             tempcom[(int) (0)].Tipo = 2;
             tempcom[(int) (0)].DaMacro = 0;
             msgidx = 1;
+        }
 
             {
                 final int step12 = 1;
@@ -3070,10 +3099,10 @@ tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 2)];
                     }
 
                     if (AppSettings.commands[i].Tipo != 2) {
-                        // Picks items with Turno -1, 0 or 1. In event mode no header is written,
-                        // so an item is kept only if a used separator's Turno matches its absolute
-                        // Turno.
-                        if (Common.Abs(AppSettings.commands[i].Turno)<=1) {
+                        // Picks items with Turno -1, 0 or 1 for the header. In event mode no
+                        // header is written and only Turno 0 items, which no separator covers,
+                        // come first.
+                        if (AppSettings.eventMode==0 ? Common.Abs(AppSettings.commands[i].Turno)<=1 : AppSettings.commands[i].Turno==0) {
                             tempcom[msgidx].Avanzato = AppSettings.commands[i].Avanzato;
                             tempcom[msgidx].Codice = AppSettings.commands[i].Codice;
                             tempcom[msgidx].Combo = AppSettings.commands[i].Combo;
@@ -3109,7 +3138,6 @@ tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 2)];
                     }
                 }
             }
-        }
 
         index = (int) (0);
 
@@ -3196,6 +3224,11 @@ tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 2)];
                     }
                 }
             }
+        }
+
+        // An order with no room left for its header and separator rows is left as it was.
+        if (msgidx > AppSettings.comandaCount) {
+            return "";
         }
 
         // Counts header and separator rows as well as items.
@@ -3302,8 +3335,12 @@ anywheresoftware.b4a.agraham.reflection.Reflection r = new anywheresoftware.b4a.
 
 r.Target = r.GetContext(processBA.processBA == null ? processBA : processBA.processBA);
 r.Target = r.RunMethod2("getSystemService", "keyguard", "java.lang.String");
-// A new KeyguardLock is created on every call.
-r.Target = r.RunMethod2("newKeyguardLock", "keyguard", "java.lang.String");
+// One KeyguardLock is kept for the process, so that re-enabling releases the lock that disabled
+// the keyguard.
+if (keyguardLock == null) {
+    keyguardLock = r.RunMethod2("newKeyguardLock", "keyguard", "java.lang.String");
+}
+r.Target = keyguardLock;
 if (((int)(AppSettings.disabilitaKeyguard)!=0)){
     r.RunMethod("disableKeyguard");
     anywheresoftware.b4a.agraham.reflection.Reflection wr = new anywheresoftware.b4a.agraham.reflection.Reflection();
@@ -3510,11 +3547,15 @@ mostCurrent._main._serverhost /*String*/  = _ss.GetMyIP();
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 Common.LogImpl("317891359",BA.ObjectToString(Common.LastException(ba)),0);
  };
+_ss.Close();
  };
 if ((mostCurrent._main._serverhost /*String*/ ).equals("") || mostCurrent._main._serverhost /*String*/ ==null) { 
 // Loopback is a placeholder here; the next check rejects it and enables Wi-Fi.
 mostCurrent._main._serverhost /*String*/  = "127.0.0.1";
  };
+ } else {
+// The host holds the prefix and number of an earlier resolve, which the checks below would reject.
+return "";
  };
 if ((mostCurrent._main._serverhost /*String*/ ).equals("127.0.0.1") || (mostCurrent._main._serverhost /*String*/ ).equals("") || mostCurrent._main._serverhost /*String*/ .indexOf(".")<=-1) { 
 mostCurrent._main._serverhost /*String*/  = "";
@@ -3852,6 +3893,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                 }
                 File.TextReaderWrapper _in = new File.TextReaderWrapper();
                 _in.Initialize(File.OpenInput(dataDirectory, _ft).getObject());
+                try {
                 while (_in.Ready()) {
                     String _s = trimString(ba, _in.ReadLine());
                     if (_s.indexOf(";") > -1) {
@@ -3902,7 +3944,9 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                         }
                     }
                 }
+                } finally {
                 _in.Close();
+                }
             } else {
                 // No map file: the first 281 tables are in use, 56 to a room
                 int limitDefault = maxItems;
@@ -3930,6 +3974,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                 File.TextReaderWrapper _in = new File.TextReaderWrapper();
                 _in.Initialize(File.OpenInput(dataDirectory, "menu/uscite.rq").getObject());
                 int _tav = 0;
+                try {
                 while (_in.Ready()) {
                     String _s = trimString(ba, _in.ReadLine());
                     if (_s.indexOf(";") > -1) {
@@ -3943,7 +3988,9 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                         }
                     }
                 }
+                } finally {
                 _in.Close();
+                }
             }
         }
         return "";
@@ -5470,7 +5517,8 @@ public static String  _left(BA ba, String v, int size) throws Exception {
             // about 0.77.
             scaleMin = (float) (((double) scaleMin) / ((double) fontScale));
         }
-        cornerRadius = (int) (6.0f * scaleX);
+        // The radius follows the orientation in use: scaleX stays 0 until a portrait screen is seen.
+        cornerRadius = (int) (6.0f * (screenW > screenH ? _rappx_h : scaleX));
         return false;
     }
 

@@ -63,6 +63,7 @@ public class Bill extends AppSettings {
             sLine = "";
             i = 0;
         
+            try {
             while(tr.Ready()) {
                 sLine = trimString(ba,tr.ReadLine());
                 // Lines without a semicolon are skipped. Columns 0–11 are read with no guard, so a
@@ -178,7 +179,9 @@ public class Bill extends AppSettings {
                     }
                 }
             }
+            } finally {
             tr.Close();
+            }
         }
 
         loadListini(ba);

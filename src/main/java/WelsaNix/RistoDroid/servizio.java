@@ -296,7 +296,7 @@ return "";};
 _msg = anywheresoftware.b4a.keywords.Common.BytesToString(_packet.getData(),_packet.getOffset(),_packet.getLength(),"UTF8");
 if (_msg.indexOf("$PING")>-1) { 
 _hi = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
-_hi.Initialize(("$CIAO:"+mostCurrent._f.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._f.serverIp),_porta_out);
+_hi.Initialize(("$CIAO:"+mostCurrent._f.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._f.serverIp),_porta_in);
 _udpsocket.Send(_hi);
  }else if(_msg.indexOf("$ChiSei;")>=0 || _msg.indexOf("$NOP;")>=0) { 
 _delay = 10;

@@ -66,6 +66,9 @@ public class AddressTest {
 	public void theLoopbackPlaceholderAndMalformedAddressesAreRejectedAndTheConnectionCheckFollows() throws Exception {
 		BA ba = Boot.process();
 		assertEquals("127.0.0 9", resolve(ba, "127.0.0.9"));
+		// resolving again keeps what the first resolve found
+		AppSettings._resolveipaddress(ba);
+		assertEquals("127.0.0 9", main._serverhost + " " + main._iphostnumber);
 		assertEquals(" 0", resolve(ba, "127.0.0.1"));
 		assertEquals(" 0", resolve(ba, "127.0.0"));
 		assertEquals(" 0", resolve(ba, "127.0.0.300"));

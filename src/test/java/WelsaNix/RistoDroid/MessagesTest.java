@@ -129,10 +129,10 @@ public class MessagesTest {
 			assertEquals(3, AppSettings.articleList.getSize());
 			assertEquals(2, count(server.received(), "$OK" + me));
 
-			// On loopback the $CIAO meant for the server's port 54333 lands on the app's own socket.
+			// $PING is answered with $CIAO on the server's port.
 			byte[] ping = "$PING".getBytes(StandardCharsets.UTF_8);
 			console.send(new DatagramPacket(ping, ping.length, InetAddress.getLoopbackAddress(), ServerStandIn.APP_PORT));
-			until(() -> heard.contains("$CIAO" + me));
+			until(() -> server.received().contains("$CIAO" + me));
 			byte[] nop = "$NOP;".getBytes(StandardCharsets.UTF_8);
 			console.send(new DatagramPacket(nop, nop.length, InetAddress.getLoopbackAddress(), ServerStandIn.APP_PORT));
 			until(() -> heard.contains("$NOP;"));

@@ -102,6 +102,7 @@ public class OrderTotalsTest {
 		assertEquals(12.35, AppSettings._roundtostep(ba, 12.345f), C);
 		AppSettings.phaseOne = 5;
 		assertEquals(12.30, AppSettings._roundtostep(ba, 12.34f), C);
+		assertEquals(2.35, AppSettings._roundtostep(ba, 2.35f), C);
 		AppSettings.phaseTwo = 1;
 		assertEquals(12.30, AppSettings._roundtostep(ba, 12.34f), C);
 		AppSettings.phaseTwo = 2;
@@ -162,18 +163,27 @@ public class OrderTotalsTest {
 		assertEquals(0, at(7).Codice);
 		assertEquals(2, at(5).Tipo);
 		assertEquals(3, at(5).Qta, C);
-		// in event mode a separator's turn is its ID + 1, and no "Inizio" header is written
+		// in event mode a separator's turn is its ID + 1, no "Inizio" header is written and turn 0 comes first
 		AppSettings.eventMode = 1;
-		at(2).Turno = 1;
 		AppSettings.rebuildCommandList(ba);
 		assertEquals(7, comandaform.rowCount);
-		assertEquals("Segue", at(0).Descrizione);
-		assertEquals(101, at(1).Codice);
-		assertEquals(900, at(2).Codice);
+		assertEquals(900, at(0).Codice);
+		assertEquals("Segue", at(1).Descrizione);
+		assertEquals(101, at(2).Codice);
 		assertEquals("Secondi", at(3).Descrizione);
 		assertEquals(103, at(4).Codice);
 		assertEquals("Dolci", at(5).Descrizione);
 		assertEquals(102, at(6).Codice);
+		// a full order has no room for its separator rows: it is left as it was
+		for (int i = 0; i < AppSettings.comandaCount; i++) {
+			at(i).Codice = 101 + i % 3;
+			at(i).Tipo = 0;
+			at(i).Turno = 1 + i % 3;
+		}
+		AppSettings.rebuildCommandList(ba);
+		assertEquals(-1, comandaform.rowCount);
+		assertEquals(101, at(0).Codice);
+		assertEquals(3, at(AppSettings.comandaCount - 1).Turno);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package WelsaNix.RistoDroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.constants.Colors;
@@ -8,6 +9,7 @@ import anywheresoftware.b4a.keywords.constants.Colors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallSubsTest {
@@ -46,6 +48,14 @@ public class SmallSubsTest {
 		assertEquals(Colors.ARGB(255, 120, 60, 153), AppSettings.darkenRgb(ba, 200, 100, 255));
 		assertEquals(Colors.ARGB(255, 89, 44, 22), AppSettings.darkenColor(ba, 0xFF804020));
 		assertEquals(Colors.ARGB(0x80, 178, 178, 178), AppSettings.darkenColor(ba, 0x80FFFFFF));
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void buttonCornersAreRoundedOnAScreenFirstSeenInLandscape() throws Exception {
+		Boot.process();
+		assertTrue(AppSettings.cornerRadius > 0);
+		assertEquals((int) (6 * AppSettings._rappx_h), AppSettings.cornerRadius);
 	}
 
 	@Test
