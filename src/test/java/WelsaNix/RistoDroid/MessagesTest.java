@@ -101,8 +101,9 @@ public class MessagesTest {
 		server.start();
 		try (DatagramSocket console = new DatagramSocket()) {
 			App.start(main.class);
-			ServiceController<servizio> svc = Robolectric.buildService(servizio.class, next("servizio", true)).create().startCommand(0, 1);
+			ServiceController<servizio> svc = Robolectric.buildService(servizio.class, next("servizio", true)).create();
 			servizio.processBA.htSubs.put("udpin_packetarrived", MessagesTest.class.getMethod("_spy", UDPPacket.class));
+			svc.startCommand(0, 1);
 			String me = ":" + AppSettings.cachedMacAddress + ":127.0.0.2";
 			long in = alarmIn();
 			assertTrue(in > 4000 && in <= 5000);
