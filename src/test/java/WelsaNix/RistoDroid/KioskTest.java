@@ -27,11 +27,14 @@ public class KioskTest {
 		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
 	}
 
-	/** Fires the alarm the screen set when it paused, runs kioskservice and returns the screen it opened. */
-	private static String fireKioskAlarm() {
+	private static long now() {
+		return java.time.Clock.systemUTC().millis();
+	}
+
+	/** Checks that the screen, paused after the given time, set its alarm 100 ms on; fires it, runs kioskservice and returns the screen it opened. */
+	private static String fireKioskAlarm(long pausedAfter) {
 		ShadowAlarmManager.ScheduledAlarm a = alarms().peekNextScheduledAlarm();
-		long in = a.triggerAtTime - java.time.Clock.systemUTC().millis();
-		assertTrue(in > 0 && in <= 100);
+		assertTrue(a.triggerAtTime >= pausedAfter + 100 && a.triggerAtTime <= now() + 100);
 		alarms().fireAlarm(a);
 		Intent s;
 		while (!(s = App.nextService()).getComponent().getClassName().endsWith("kioskservice")) {
@@ -58,25 +61,28 @@ public class KioskTest {
 	@Test
 	public void homeFromThePickerOrTheBoardBringsItBack() throws Exception {
 		ActivityController<elencotavolifrm> picker = picker();
+		long t = now();
 		picker.pause().stop();
-		assertEquals(elencotavolifrm.class.getName(), fireKioskAlarm());
+		assertEquals(elencotavolifrm.class.getName(), fireKioskAlarm(t));
 
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		AppSettings.parseMessages(main.processBA, "Tavolo 5 chiama:Cassa:1:0:1718000000000:42;");
 		ActivityController<messaggifrm> board = App.start(messaggifrm.class);
+		t = now();
 		board.pause().stop();
-		assertEquals(messaggifrm.class.getName(), fireKioskAlarm());
+		assertEquals(messaggifrm.class.getName(), fireKioskAlarm(t));
 	}
 
 	@Test
 	public void aScreenClosedWithItsOwnButtonsStaysClosed() throws Exception {
 		ActivityController<elencotavolifrm> picker = picker();
+		long t = now();
 		((android.view.View) elencotavolifrm.mostCurrent._annulla.getObject()).performClick();
 		picker.pause().stop().destroy();
 		// main comes back to the front before the alarm the picker set on its way out goes off.
 		home.restart().resume();
 		App.idle(10);
-		assertNull(fireKioskAlarm());
+		assertNull(fireKioskAlarm(t));
 
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<messaggifrm> board = App.start(messaggifrm.class);

@@ -87,9 +87,15 @@ public class MessagesTest {
 		assertTrue(bubble, b.getBitmap().sameAs(BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(bubble))));
 	}
 
-	private static long alarmIn() {
+	private static long now() {
+		return java.time.Clock.systemUTC().millis();
+	}
+
+	/** Checks that the next poll is set the given time after a start that came after since. */
+	private static void assertNextPollIn(String message, long millis, long since) {
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		return shadowOf(am).getNextScheduledAlarm().triggerAtTime - java.time.Clock.systemUTC().millis();
+		long at = shadowOf(am).getNextScheduledAlarm().triggerAtTime;
+		assertTrue(message, at >= since + millis && at <= now() + millis);
 	}
 
 	@Test
@@ -103,10 +109,10 @@ public class MessagesTest {
 			App.start(main.class);
 			ServiceController<servizio> svc = Robolectric.buildService(servizio.class, next("servizio", true)).create();
 			servizio.processBA.htSubs.put("udpin_packetarrived", MessagesTest.class.getMethod("_spy", UDPPacket.class));
+			long t = now();
 			svc.startCommand(0, 1);
 			String me = ":" + AppSettings.cachedMacAddress + ":127.0.0.2";
-			long in = alarmIn();
-			assertTrue(in > 4000 && in <= 5000);
+			assertNextPollIn("polling every 5 s", 5000, t);
 			until(() -> server.received().contains("$OK" + me));
 			assertEquals("$Manda" + me, server.received().get(0));
 			ActivityController<messaggifrm> board = App.start(messaggifrm.class, next("messaggifrm", false));
@@ -137,9 +143,9 @@ public class MessagesTest {
 			byte[] nop = "$NOP;".getBytes(StandardCharsets.UTF_8);
 			console.send(new DatagramPacket(nop, nop.length, InetAddress.getLoopbackAddress(), ServerStandIn.APP_PORT));
 			until(() -> heard.contains("$NOP;"));
+			t = now();
 			svc.startCommand(0, 3);
-			in = alarmIn();
-			assertTrue("polling every 10 s", in > 9000 && in <= 10000);
+			assertNextPollIn("polling every 10 s", 10000, t);
 			board.pause().stop().destroy();
 			svc.destroy();
 		} finally {
@@ -153,14 +159,14 @@ public class MessagesTest {
 		ServerStandIn server = new ServerStandIn(RECORDS);
 		server.start();
 		try {
+			long t = now();
 			ServiceController<servizio> svc = Robolectric.buildService(servizio.class, next("servizio", true)).create().startCommand(0, 1);
 			for (int i = 0; i < 20; i++) {
 				App.idle(10);
 				Thread.sleep(20);
 			}
 			assertTrue(server.received().isEmpty());
-			long in = alarmIn();
-			assertTrue("it looks again in 5 s", in > 4000 && in <= 5000);
+			assertNextPollIn("it looks again in 5 s", 5000, t);
 			svc.destroy();
 		} finally {
 			server.stop();
