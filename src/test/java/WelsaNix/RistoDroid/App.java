@@ -82,6 +82,11 @@ final class App {
 		f.set(null, value);
 	}
 
+	/** The wall clock that the app's DateTime.getNow reads. */
+	static long now() {
+		return java.time.Clock.systemUTC().millis();
+	}
+
 	/** Runs what the main looper has due, then lets the given time pass. */
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -27,14 +27,10 @@ public class KioskTest {
 		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
 	}
 
-	private static long now() {
-		return java.time.Clock.systemUTC().millis();
-	}
-
 	/** Checks that the screen, paused after the given time, set its alarm 100 ms on; fires it, runs kioskservice and returns the screen it opened. */
 	private static String fireKioskAlarm(long pausedAfter) {
 		ShadowAlarmManager.ScheduledAlarm a = alarms().peekNextScheduledAlarm();
-		assertTrue(a.triggerAtTime >= pausedAfter + 100 && a.triggerAtTime <= now() + 100);
+		assertTrue(a.triggerAtTime >= pausedAfter + 100 && a.triggerAtTime <= App.now() + 100);
 		alarms().fireAlarm(a);
 		Intent s;
 		while (!(s = App.nextService()).getComponent().getClassName().endsWith("kioskservice")) {
@@ -61,14 +57,14 @@ public class KioskTest {
 	@Test
 	public void homeFromThePickerOrTheBoardBringsItBack() throws Exception {
 		ActivityController<elencotavolifrm> picker = picker();
-		long t = now();
+		long t = App.now();
 		picker.pause().stop();
 		assertEquals(elencotavolifrm.class.getName(), fireKioskAlarm(t));
 
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		AppSettings.parseMessages(main.processBA, "Tavolo 5 chiama:Cassa:1:0:1718000000000:42;");
 		ActivityController<messaggifrm> board = App.start(messaggifrm.class);
-		t = now();
+		t = App.now();
 		board.pause().stop();
 		assertEquals(messaggifrm.class.getName(), fireKioskAlarm(t));
 	}
@@ -76,7 +72,7 @@ public class KioskTest {
 	@Test
 	public void aScreenClosedWithItsOwnButtonsStaysClosed() throws Exception {
 		ActivityController<elencotavolifrm> picker = picker();
-		long t = now();
+		long t = App.now();
 		((android.view.View) elencotavolifrm.mostCurrent._annulla.getObject()).performClick();
 		picker.pause().stop().destroy();
 		// main comes back to the front before the alarm the picker set on its way out goes off.

@@ -87,15 +87,11 @@ public class MessagesTest {
 		assertTrue(bubble, b.getBitmap().sameAs(BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(bubble))));
 	}
 
-	private static long now() {
-		return java.time.Clock.systemUTC().millis();
-	}
-
 	/** Checks that the next poll is set the given time after a start that came after since. */
 	private static void assertNextPollIn(String message, long millis, long since) {
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		long at = shadowOf(am).getNextScheduledAlarm().triggerAtTime;
-		assertTrue(message, at >= since + millis && at <= now() + millis);
+		assertTrue(message, at >= since + millis && at <= App.now() + millis);
 	}
 
 	@Test
@@ -109,7 +105,7 @@ public class MessagesTest {
 			App.start(main.class);
 			ServiceController<servizio> svc = Robolectric.buildService(servizio.class, next("servizio", true)).create();
 			servizio.processBA.htSubs.put("udpin_packetarrived", MessagesTest.class.getMethod("_spy", UDPPacket.class));
-			long t = now();
+			long t = App.now();
 			svc.startCommand(0, 1);
 			String me = ":" + AppSettings.cachedMacAddress + ":127.0.0.2";
 			assertNextPollIn("polling every 5 s", 5000, t);
@@ -143,7 +139,7 @@ public class MessagesTest {
 			byte[] nop = "$NOP;".getBytes(StandardCharsets.UTF_8);
 			console.send(new DatagramPacket(nop, nop.length, InetAddress.getLoopbackAddress(), ServerStandIn.APP_PORT));
 			until(() -> heard.contains("$NOP;"));
-			t = now();
+			t = App.now();
 			svc.startCommand(0, 3);
 			assertNextPollIn("polling every 10 s", 10000, t);
 			board.pause().stop().destroy();
@@ -159,7 +155,7 @@ public class MessagesTest {
 		ServerStandIn server = new ServerStandIn(RECORDS);
 		server.start();
 		try {
-			long t = now();
+			long t = App.now();
 			ServiceController<servizio> svc = Robolectric.buildService(servizio.class, next("servizio", true)).create().startCommand(0, 1);
 			for (int i = 0; i < 20; i++) {
 				App.idle(10);
