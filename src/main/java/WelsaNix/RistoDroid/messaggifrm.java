@@ -431,7 +431,7 @@ public WelsaNix.RistoDroid.main _main = null;
 public WelsaNix.RistoDroid.setup _setup = null;
 public WelsaNix.RistoDroid.versione _versione = null;
 public WelsaNix.RistoDroid.comandaform _comandaform = null;
-public WelsaNix.RistoDroid.AppSettings fModule = null;
+public WelsaNix.RistoDroid.AppSettings _appsettings = null;
 public WelsaNix.RistoDroid.modrigafrm _modrigafrm = null;
 public WelsaNix.RistoDroid.toolsfrm _toolsfrm = null;
 public WelsaNix.RistoDroid.divisionefrm _divisionefrm = null;
@@ -476,8 +476,8 @@ case 0:
 this.state = 1;
 // The alert is silenced while the dialog is open.
 _muted = true;
-mostCurrent.fModule._waitmillis /*String*/ (mostCurrent.activityBA,(long) (100));
-Common.Msgbox2Async(BA.ObjectToCharSequence("Azzerare tutti i Messaggi?"),BA.ObjectToCharSequence(mostCurrent.fModule.defaultText /*String*/ ),"Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,false);
+mostCurrent._appsettings._waitmillis /*String*/ (mostCurrent.activityBA,(long) (100));
+Common.Msgbox2Async(BA.ObjectToCharSequence("Azzerare tutti i Messaggi?"),BA.ObjectToCharSequence(mostCurrent._appsettings.defaultText /*String*/ ),"Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,false);
 // resume is called again with the dialog result, entering state 5.
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
@@ -496,13 +496,13 @@ break;
 
 case 3:
 this.state = 4;
-mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .Clear();
+mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .Clear();
 _rebuildmessages();
 // lineCount is 1 after leaving and 11 while the form is open. _activity_pause relies on this to
 // decide whether to restart the kiosk service.
-mostCurrent.fModule.lineCount /*int*/  = (int) (1);
-mostCurrent.fModule._waitmillis /*String*/ (mostCurrent.activityBA,(long) (100));
-mostCurrent.fModule.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
+mostCurrent._appsettings.lineCount /*int*/  = (int) (1);
+mostCurrent._appsettings._waitmillis /*String*/ (mostCurrent.activityBA,(long) (100));
+mostCurrent._appsettings.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
 mostCurrent._activity.Finish();
 break;
 
@@ -518,34 +518,34 @@ break;
  * unless silent mode is on.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent.fModule.lineCount /*int*/  = (int) (11);
-mostCurrent.fModule.phone.SetScreenOrientation(processBA,mostCurrent.fModule.requestedOrientation /*int*/ );
-mostCurrent.fModule.initScreen(mostCurrent.activityBA);
+mostCurrent._appsettings.lineCount /*int*/  = (int) (11);
+mostCurrent._appsettings.phone.SetScreenOrientation(processBA,mostCurrent._appsettings.requestedOrientation /*int*/ );
+mostCurrent._appsettings.initScreen(mostCurrent.activityBA);
 // Portrait is decided by width < height. A square screen is treated as landscape.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-mostCurrent._activity.setHeight(mostCurrent.fModule.portraitHeight /*int*/ );
-mostCurrent._activity.setWidth(mostCurrent.fModule.portraitWidth /*int*/ );
+mostCurrent._activity.setHeight(mostCurrent._appsettings.portraitHeight /*int*/ );
+mostCurrent._activity.setWidth(mostCurrent._appsettings.portraitWidth /*int*/ );
  }else {
-mostCurrent._activity.setHeight(mostCurrent.fModule._screenh_h /*int*/ );
-mostCurrent._activity.setWidth(mostCurrent.fModule._screenw_h /*int*/ );
+mostCurrent._activity.setHeight(mostCurrent._appsettings._screenh_h /*int*/ );
+mostCurrent._activity.setWidth(mostCurrent._appsettings._screenw_h /*int*/ );
  };
 _buildlayout();
 _rebuildmessages();
 _vibrastep = (int) (0);
 // The timer ticks every 2000 ms and is only enabled here when silent mode is off.
 _vibratimer.Initialize(processBA,"TimerVibra",(long) (2000));
-if (!mostCurrent.fModule.doubleWidth /*boolean*/ ) { 
+if (!mostCurrent._appsettings.doubleWidth /*boolean*/ ) { 
 // The first vibration and bell happen immediately. The timer repeats them afterwards.
 mostCurrent._phonevibrate.Vibrate(processBA,(long) (300));
 _playbell();
 _vibratimer.setEnabled(true);
  };
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-mostCurrent._activity.setHeight(mostCurrent.fModule.portraitHeight /*int*/ );
-mostCurrent._activity.setWidth(mostCurrent.fModule.portraitWidth /*int*/ );
+mostCurrent._activity.setHeight(mostCurrent._appsettings.portraitHeight /*int*/ );
+mostCurrent._activity.setWidth(mostCurrent._appsettings.portraitWidth /*int*/ );
  }else {
-mostCurrent._activity.setHeight(mostCurrent.fModule._screenh_h /*int*/ );
-mostCurrent._activity.setWidth(mostCurrent.fModule._screenw_h /*int*/ );
+mostCurrent._activity.setHeight(mostCurrent._appsettings._screenh_h /*int*/ );
+mostCurrent._activity.setWidth(mostCurrent._appsettings._screenw_h /*int*/ );
  };
 return "";
 }
@@ -558,13 +558,13 @@ return true;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // Only when the form is left without the close or clear path (lineCount still 11) in kiosk mode 1
 // is kioskservice scheduled, 100 ms from now.
-if (mostCurrent.fModule.kiosk /*int*/ ==1 && mostCurrent.fModule.lineCount /*int*/ ==11) { 
+if (mostCurrent._appsettings.kiosk /*int*/ ==1 && mostCurrent._appsettings.lineCount /*int*/ ==11) { 
 Common.StartServiceAt(processBA,(Object)(mostCurrent._kioskservice.getObject()),(long) ((double) DateTime.getNow()+100.0),true);
  };
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent.fModule.lineCount /*int*/  = (int) (11);
+mostCurrent._appsettings.lineCount /*int*/  = (int) (11);
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -593,10 +593,10 @@ LabelWrapper _lbl = null;
 int _idx = 0;
 _lbl = new LabelWrapper();
 _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA)));
-_idx = (int) (mostCurrent.fModule.parseNumber /*double*/ (mostCurrent.activityBA,BA.ObjectToString(_lbl.getTag())));
-if (_idx>=0 && _idx<mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()) { 
+_idx = (int) (mostCurrent._appsettings.parseNumber /*double*/ (mostCurrent.activityBA,BA.ObjectToString(_lbl.getTag())));
+if (_idx>=0 && _idx<mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()) { 
 _removemessage(_idx);
-if (mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()==0) { 
+if (mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()==0) { 
 _chiudi_click();};
  };
 return "";
@@ -633,24 +633,24 @@ DateTime.setDateFormat("dd-MM-yy HH:mm");
 mostCurrent._scrollview.getPanel().RemoveAllViews();
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
 _rowheight = (int) (mostCurrent._scrollview.getHeight()/(double)6);
-_fontsize = (int) (35*mostCurrent.fModule.scaleMin /*float*/ );
+_fontsize = (int) (35*mostCurrent._appsettings.scaleMin /*float*/ );
  }else {
 _rowheight = (int) (mostCurrent._scrollview.getHeight()/(double)4);
-_fontsize = (int) (30*mostCurrent.fModule.scaleMin /*float*/ );
+_fontsize = (int) (30*mostCurrent._appsettings.scaleMin /*float*/ );
  };
 // With an uninitialized list, the panel is left empty and its height is not updated.
-if (!mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .IsInitialized()) { 
+if (!mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .IsInitialized()) { 
 if (true) return "";};
 // The list itself is reordered, so the tags set below refer to positions after sorting.
 // _removemessage relies on that.
-mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .SortType("Orario",false);
+mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .SortType("Orario",false);
 {
 final int step = 1;
-final int limit = (int) (mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
+final int limit = (int) (mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 _msg = new AppSettings._messaggitype();
-_msg = (AppSettings._messaggitype)(mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .Get(_i));
+_msg = (AppSettings._messaggitype)(mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .Get(_i));
 // empty messages get no row
 if ((_msg.Messaggio /*String*/ ).equals("")) { 
 if (true) continue;};
@@ -694,13 +694,13 @@ _fumettoname = "FumettoBianco.png";
 }
 ;
 _lb1.setTextColor(_textcolor);
-_lb1.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,_fumettoname).getObject()));
+_lb1.setBackground((android.graphics.drawable.Drawable)(mostCurrent._appsettings._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,_fumettoname).getObject()));
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb2.Initialize(mostCurrent.activityBA,"Messaggio");
 _lb2.setTag((Object)(_i));
 _lb2.setGravity((int) (Common.Gravity.CENTER_VERTICAL+Common.Gravity.LEFT));
 _lb2.setTextColor(Common.Colors.Black);
-_lb2.setTextSize((float) (20*mostCurrent.fModule.scaleMin /*float*/ ));
+_lb2.setTextSize((float) (20*mostCurrent._appsettings.scaleMin /*float*/ ));
 _lb2.setTypeface(Common.Typeface.DEFAULT_BOLD);
 _lb2.setText(BA.ObjectToCharSequence(_msg.Postazione /*String*/ ));
 _lb3 = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -708,7 +708,7 @@ _lb3.Initialize(mostCurrent.activityBA,"Messaggio");
 _lb3.setTag((Object)(_i));
 _lb3.setGravity((int) (Common.Gravity.CENTER_VERTICAL+Common.Gravity.RIGHT));
 _lb3.setTextColor(Common.Colors.Black);
-_lb3.setTextSize((float) (20*mostCurrent.fModule.scaleMin /*float*/ ));
+_lb3.setTextSize((float) (20*mostCurrent._appsettings.scaleMin /*float*/ ));
 _lb3.setTypeface(Common.Typeface.DEFAULT_BOLD);
 _lb3.setText(BA.ObjectToCharSequence(DateTime.Date(_msg.Orario /*long*/ )));
 _lb4 = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -723,23 +723,23 @@ _lb4.setText(BA.ObjectToCharSequence(_msg.Messaggio /*String*/ ));
 // the row targets the same message.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
 _top = (int) (_rowcount*_rowheight);
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb1.getObject()),(int) (0),_top,mostCurrent.fModule.portraitWidth /*int*/ ,_rowheight);
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb1.getObject()),(int) (0),_top,mostCurrent._appsettings.portraitWidth /*int*/ ,_rowheight);
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb1.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb2.getObject()),(int) (20*mostCurrent.fModule.scaleX /*float*/ ),(int) (_top+10*mostCurrent.fModule.scaleY /*float*/ ),(int) (mostCurrent.fModule.portraitWidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb2.getObject()),(int) (20*mostCurrent._appsettings.scaleX /*float*/ ),(int) (_top+10*mostCurrent._appsettings.scaleY /*float*/ ),(int) (mostCurrent._appsettings.portraitWidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb2.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb3.getObject()),(int) (mostCurrent.fModule.portraitWidth /*int*/ /(double)2-20*mostCurrent.fModule.scaleX /*float*/ ),(int) (_top+10*mostCurrent.fModule.scaleY /*float*/ ),(int) (mostCurrent.fModule.portraitWidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb3.getObject()),(int) (mostCurrent._appsettings.portraitWidth /*int*/ /(double)2-20*mostCurrent._appsettings.scaleX /*float*/ ),(int) (_top+10*mostCurrent._appsettings.scaleY /*float*/ ),(int) (mostCurrent._appsettings.portraitWidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb3.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb4.getObject()),(int) (0),(int) (_top+36*mostCurrent.fModule.scaleY /*float*/ ),mostCurrent.fModule.portraitWidth /*int*/ ,(int) (50*mostCurrent.fModule.scaleY /*float*/ ));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb4.getObject()),(int) (0),(int) (_top+36*mostCurrent._appsettings.scaleY /*float*/ ),mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (50*mostCurrent._appsettings.scaleY /*float*/ ));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb4.getObject()),"MessaggioMove");
  }else {
 _top = (int) (_rowcount*_rowheight);
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb1.getObject()),(int) (mostCurrent.fModule._screenw_h /*int*/ /(double)2-300*mostCurrent.fModule._rappx_h /*float*/ ),_top,(int) (600*mostCurrent.fModule._rappx_h /*float*/ ),_rowheight);
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb1.getObject()),(int) (mostCurrent._appsettings._screenw_h /*int*/ /(double)2-300*mostCurrent._appsettings._rappx_h /*float*/ ),_top,(int) (600*mostCurrent._appsettings._rappx_h /*float*/ ),_rowheight);
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb1.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb2.getObject()),(int) (_lb1.getLeft()+10*mostCurrent.fModule._rappx_h /*float*/ ),(int) (_top+10*mostCurrent.fModule._rappy_h /*float*/ ),(int) (150*mostCurrent.fModule._rappx_h /*float*/ ),(int) (_rowheight/(double)4));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb2.getObject()),(int) (_lb1.getLeft()+10*mostCurrent._appsettings._rappx_h /*float*/ ),(int) (_top+10*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (150*mostCurrent._appsettings._rappx_h /*float*/ ),(int) (_rowheight/(double)4));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb2.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb3.getObject()),(int) (_lb1.getLeft()+_lb1.getWidth()-410*mostCurrent.fModule._rappx_h /*float*/ ),(int) (_top+10*mostCurrent.fModule._rappy_h /*float*/ ),(int) (400*mostCurrent.fModule._rappx_h /*float*/ ),(int) (_rowheight/(double)4));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb3.getObject()),(int) (_lb1.getLeft()+_lb1.getWidth()-410*mostCurrent._appsettings._rappx_h /*float*/ ),(int) (_top+10*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (400*mostCurrent._appsettings._rappx_h /*float*/ ),(int) (_rowheight/(double)4));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb3.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb4.getObject()),_lb1.getLeft(),(int) (_top+38*mostCurrent.fModule._rappy_h /*float*/ ),(int) (600*mostCurrent.fModule._rappx_h /*float*/ ),(int) (45*mostCurrent.fModule._rappy_h /*float*/ ));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb4.getObject()),_lb1.getLeft(),(int) (_top+38*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (600*mostCurrent._appsettings._rappx_h /*float*/ ),(int) (45*mostCurrent._appsettings._rappy_h /*float*/ ));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb4.getObject()),"MessaggioMove");
  };
 _rowcount = _rowcount+1;
@@ -777,12 +777,12 @@ _vibratimer.setEnabled(true);
 return "";
 }
 public static String  _playbell() throws Exception{
-mostCurrent.fModule.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .SetVolume((float) (mostCurrent.fModule.volume /*double*/ ),(float) (mostCurrent.fModule.volume /*double*/ ));
+mostCurrent._appsettings.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .SetVolume((float) (mostCurrent._appsettings.volume /*double*/ ),(float) (mostCurrent._appsettings.volume /*double*/ ));
 // Only bell_0 to bell_2 are used. An index outside 0 to 2 falls back to 1.
 if (_bellindex<0 || _bellindex>2) { 
 _bellindex = (int) (1);};
-mostCurrent.fModule.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Load(File.getDirAssets(),"bell_"+BA.NumberToString(_bellindex)+".wav");
-mostCurrent.fModule.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Play();
+mostCurrent._appsettings.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Load(File.getDirAssets(),"bell_"+BA.NumberToString(_bellindex)+".wav");
+mostCurrent._appsettings.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Play();
 return "";
 }
 /**
@@ -790,31 +790,31 @@ return "";
  * the wrappers from _globals.
  */
 public static String  _buildlayout() throws Exception{
-mostCurrent._activity.setColor(mostCurrent.fModule.printColor /*int*/ );
+mostCurrent._activity.setColor(mostCurrent._appsettings.printColor /*int*/ );
 mostCurrent._titlelabel.Initialize(mostCurrent.activityBA,"Titolo");
 mostCurrent._titlelabel.setTextColor(Common.Colors.Yellow);
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("Messaggi"));
 mostCurrent._titlelabel.setTypeface(Common.Typeface.DEFAULT_BOLD);
 mostCurrent._titlelabel.setGravity(Common.Gravity.CENTER);
-mostCurrent._titlelabel.setTextSize((float) (30*mostCurrent.fModule.scaleMin /*float*/ ));
+mostCurrent._titlelabel.setTextSize((float) (30*mostCurrent._appsettings.scaleMin /*float*/ ));
 mostCurrent._titlelabel.setColor(Common.Colors.Transparent);
 mostCurrent._scrollview.Initialize(mostCurrent.activityBA,(int) (10));
 mostCurrent._closebutton.Initialize(mostCurrent.activityBA,"Chiudi");
-mostCurrent._closebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,"annulla.png").getObject()));
+mostCurrent._closebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent._appsettings._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,"annulla.png").getObject()));
 mostCurrent._mutebutton.Initialize(mostCurrent.activityBA,"Muto");
-mostCurrent._mutebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent.fModule._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,"mute.png").getObject()));
+mostCurrent._mutebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent._appsettings._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,"mute.png").getObject()));
 // In portrait, the scroll view takes portraitheight - 150*scaley. The 50*scaley above it holds the
 // title and the rest below holds the 80*scaley buttons.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent.fModule.portraitWidth /*int*/ ,(int) (40*mostCurrent.fModule.scaleY /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent.fModule.scaleY /*float*/ ),mostCurrent.fModule.portraitWidth /*int*/ ,(int) (mostCurrent.fModule.portraitHeight /*int*/ -150*mostCurrent.fModule.scaleY /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._closebutton.getObject()),(int) (10*mostCurrent.fModule.scaleY /*float*/ ),(int) (mostCurrent.fModule.portraitHeight /*int*/ -90*mostCurrent.fModule.scaleY /*float*/ ),(int) (80*mostCurrent.fModule.scaleY /*float*/ ),(int) (80*mostCurrent.fModule.scaleY /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObject()),(int) (mostCurrent.fModule.portraitWidth /*int*/ -100*mostCurrent.fModule.scaleY /*float*/ ),(int) (mostCurrent.fModule.portraitHeight /*int*/ -90*mostCurrent.fModule.scaleY /*float*/ ),(int) (90*mostCurrent.fModule.scaleY /*float*/ ),(int) (80*mostCurrent.fModule.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (40*mostCurrent._appsettings.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent._appsettings.scaleY /*float*/ ),mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (mostCurrent._appsettings.portraitHeight /*int*/ -150*mostCurrent._appsettings.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._closebutton.getObject()),(int) (10*mostCurrent._appsettings.scaleY /*float*/ ),(int) (mostCurrent._appsettings.portraitHeight /*int*/ -90*mostCurrent._appsettings.scaleY /*float*/ ),(int) (80*mostCurrent._appsettings.scaleY /*float*/ ),(int) (80*mostCurrent._appsettings.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObject()),(int) (mostCurrent._appsettings.portraitWidth /*int*/ -100*mostCurrent._appsettings.scaleY /*float*/ ),(int) (mostCurrent._appsettings.portraitHeight /*int*/ -90*mostCurrent._appsettings.scaleY /*float*/ ),(int) (90*mostCurrent._appsettings.scaleY /*float*/ ),(int) (80*mostCurrent._appsettings.scaleY /*float*/ ));
  }else {
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent.fModule._screenw_h /*int*/ ,(int) (40*mostCurrent.fModule._rappy_h /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent.fModule._rappy_h /*float*/ ),mostCurrent.fModule._screenw_h /*int*/ ,(int) (mostCurrent.fModule._screenh_h /*int*/ -80*mostCurrent.fModule._rappy_h /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._closebutton.getObject()),(int) (10*mostCurrent.fModule._rappy_h /*float*/ ),(int) (mostCurrent.fModule._screenh_h /*int*/ -90*mostCurrent.fModule._rappy_h /*float*/ ),(int) (80*mostCurrent.fModule._rappy_h /*float*/ ),(int) (80*mostCurrent.fModule._rappy_h /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObject()),(int) (mostCurrent.fModule._screenw_h /*int*/ -100*mostCurrent.fModule._rappy_h /*float*/ ),(int) (mostCurrent.fModule._screenh_h /*int*/ -90*mostCurrent.fModule._rappy_h /*float*/ ),(int) (90*mostCurrent.fModule._rappy_h /*float*/ ),(int) (80*mostCurrent.fModule._rappy_h /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent._appsettings._screenw_h /*int*/ ,(int) (40*mostCurrent._appsettings._rappy_h /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent._appsettings._rappy_h /*float*/ ),mostCurrent._appsettings._screenw_h /*int*/ ,(int) (mostCurrent._appsettings._screenh_h /*int*/ -80*mostCurrent._appsettings._rappy_h /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._closebutton.getObject()),(int) (10*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (mostCurrent._appsettings._screenh_h /*int*/ -90*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (80*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (80*mostCurrent._appsettings._rappy_h /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObject()),(int) (mostCurrent._appsettings._screenw_h /*int*/ -100*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (mostCurrent._appsettings._screenh_h /*int*/ -90*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (90*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (80*mostCurrent._appsettings._rappy_h /*float*/ ));
  };
 return "";
 }
@@ -824,10 +824,10 @@ return "";
  */
 public static String  _chiudi_click() throws Exception{
 _muted = true;
-mostCurrent.fModule.doubleWidth /*boolean*/  = false;
+mostCurrent._appsettings.doubleWidth /*boolean*/  = false;
 _vibratimer.setEnabled(false);
-mostCurrent.fModule.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
-mostCurrent.fModule.lineCount /*int*/  = (int) (1);
+mostCurrent._appsettings.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
+mostCurrent._appsettings.lineCount /*int*/  = (int) (1);
 mostCurrent._activity.Finish();
 return "";
 }
@@ -837,7 +837,7 @@ return "";
  */
 public static String  _removemessage(int _i) throws Exception{
 _vibratimer.setEnabled(false);
-mostCurrent.fModule.articleList /*anywheresoftware.b4a.objects.collections.List*/ .RemoveAt(_i);
+mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .RemoveAt(_i);
 _rebuildmessages();
 return "";
 }

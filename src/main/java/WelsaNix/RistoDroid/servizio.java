@@ -123,7 +123,7 @@ public WelsaNix.RistoDroid.main _main = null;
 public WelsaNix.RistoDroid.setup _setup = null;
 public WelsaNix.RistoDroid.versione _versione = null;
 public WelsaNix.RistoDroid.comandaform _comandaform = null;
-public WelsaNix.RistoDroid.AppSettings _f = null;
+public WelsaNix.RistoDroid.AppSettings _appsettings = null;
 public WelsaNix.RistoDroid.modrigafrm _modrigafrm = null;
 public WelsaNix.RistoDroid.toolsfrm _toolsfrm = null;
 public WelsaNix.RistoDroid.divisionefrm _divisionefrm = null;
@@ -178,15 +178,15 @@ _batterylevel = _level;
 return "";
 }
 public static String  _pe_screenoff(anywheresoftware.b4a.objects.IntentWrapper _screenoffintent) throws Exception{
-mostCurrent._f.autoCut = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._appsettings.autoCut = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _pe_screenon(anywheresoftware.b4a.objects.IntentWrapper _screenonintent) throws Exception{
-mostCurrent._f.autoCut = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings.autoCut = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _pe_userpresent(anywheresoftware.b4a.objects.IntentWrapper _userpresentintent) throws Exception{
-mostCurrent._f.autoCut = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings.autoCut = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -214,7 +214,7 @@ _actValues = new String[(int) (0)];
 java.util.Arrays.fill(_actValues,"");
 _valori.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Settings.dat").getObject());
 while (_valori.Ready()) {
-_ras = mostCurrent._f.trimString(processBA,_valori.ReadLine());
+_ras = mostCurrent._appsettings.trimString(processBA,_valori.ReadLine());
 // settings lines are "key;value"
 if (_ras.indexOf(";")>-1) { 
 _actValues = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_ras.toLowerCase());
@@ -242,7 +242,7 @@ return "";
 }
 public static String  _service_create() throws Exception{
 _pe.Initialize(processBA,"PE");
-mostCurrent._f.phoneWakeState.PartialLock(processBA);
+mostCurrent._appsettings.phoneWakeState.PartialLock(processBA);
 return "";
 }
 public static String  _service_destroy() throws Exception{
@@ -260,18 +260,18 @@ _timerload.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
  };
 try { 
-if (mostCurrent._f.useCaller==1) { 
+if (mostCurrent._appsettings.useCaller==1) { 
 _sec = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+_delay*1000;
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",(long) (_sec),anywheresoftware.b4a.keywords.Common.True);
-if (mostCurrent._f.lastMessageType==0 && (mostCurrent._f.lineCount==1 || mostCurrent._f.lineCount==11)) { 
-if (mostCurrent._f.serverIp>0 && (main._serverhost).equals("")==anywheresoftware.b4a.keywords.Common.False && (mostCurrent._f.cachedMacAddress).equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._appsettings.lastMessageType==0 && (mostCurrent._appsettings.lineCount==1 || mostCurrent._appsettings.lineCount==11)) { 
+if (mostCurrent._appsettings.serverIp>0 && (main._serverhost).equals("")==anywheresoftware.b4a.keywords.Common.False && (mostCurrent._appsettings.cachedMacAddress).equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 if (_udpsocket.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _udpsocket.Initialize(processBA,"UDPIN",_porta_out,(int) (4096));};
 _msg = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
-_msg.Initialize(("$Manda:"+mostCurrent._f.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._f.serverIp),_porta_in);
+_msg.Initialize(("$Manda:"+mostCurrent._appsettings.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._appsettings.serverIp),_porta_in);
 _udpsocket.Send(_msg);
  }else {
-mostCurrent._f.checkConnection(processBA);
+mostCurrent._appsettings.checkConnection(processBA);
  };
  };
  };
@@ -284,43 +284,43 @@ return "";
 }
 public static String  _timerload_tick() throws Exception{
 _timerload.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._f.lineCount = BA.numberCast(int.class, 1);
+mostCurrent._appsettings.lineCount = BA.numberCast(int.class, 1);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 return "";
 }
 public static String  _udpin_packetarrived(anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket _packet) throws Exception{
 String _msg = "";
 anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket _hi = null;
-if (mostCurrent._f.useCaller!=1) { 
+if (mostCurrent._appsettings.useCaller!=1) { 
 return "";};
 _msg = anywheresoftware.b4a.keywords.Common.BytesToString(_packet.getData(),_packet.getOffset(),_packet.getLength(),"UTF8");
 if (_msg.indexOf("$PING")>-1) { 
 _hi = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
-_hi.Initialize(("$CIAO:"+mostCurrent._f.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._f.serverIp),_porta_in);
+_hi.Initialize(("$CIAO:"+mostCurrent._appsettings.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._appsettings.serverIp),_porta_in);
 _udpsocket.Send(_hi);
  }else if(_msg.indexOf("$ChiSei;")>=0 || _msg.indexOf("$NOP;")>=0) { 
 _delay = 10;
  }else if(_msg.indexOf(";")>-1) {
-if (mostCurrent._f.parseMessages(processBA,_msg)>0) { 
+if (mostCurrent._appsettings.parseMessages(processBA,_msg)>0) { 
 _delay = 5;
 _hi = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
-_hi.Initialize(("$OK:"+mostCurrent._f.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._f.serverIp),_porta_in);
+_hi.Initialize(("$OK:"+mostCurrent._appsettings.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._appsettings.serverIp),_porta_in);
 _udpsocket.Send(_hi);
-mostCurrent._f.doubleWidth = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings.doubleWidth = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._messaggifrm._muted = anywheresoftware.b4a.keywords.Common.False;
-if (mostCurrent._f.lineCount==1) { 
+if (mostCurrent._appsettings.lineCount==1) { 
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._main.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));};
-mostCurrent._f.lineCount = BA.numberCast(int.class, 11);
+mostCurrent._appsettings.lineCount = BA.numberCast(int.class, 11);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaggifrm.getObject()));
- }else if(mostCurrent._f.lineCount==11) { 
+ }else if(mostCurrent._appsettings.lineCount==11) { 
 mostCurrent._messaggifrm._layoutpending = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._messaggifrm._vibratimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._f.lineCount = BA.numberCast(int.class, 11);
+mostCurrent._appsettings.lineCount = BA.numberCast(int.class, 11);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaggifrm.getObject()));
  };
-mostCurrent._f.phoneWakeState.ReleaseKeepAlive();
-mostCurrent._f.phoneWakeState.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._appsettings.phoneWakeState.ReleaseKeepAlive();
+mostCurrent._appsettings.phoneWakeState.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
  };
  };
 return "";
