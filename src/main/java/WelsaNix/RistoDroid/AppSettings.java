@@ -153,7 +153,7 @@ public class AppSettings
 	 * Rounding step in hundredths for RoundToStep. A value of 0 is treated as 1, which means plain
 	 * two-decimal rounding.
 	 */
-	public static int phaseOne = 0;
+	public static int roundingStep = 0;
 	public static int departmentType = 0;
 	public static int offlineOpenWarning = 0;
 	public static int autoUpdateState = 0;
@@ -165,7 +165,7 @@ public class AppSettings
 	/**
 	 * RoundToStep mode: 0 or 1 cuts down to the step, and 2 rounds up to the next step.
 	 */
-	public static int phaseTwo = 0;
+	public static int roundingMode = 0;
 	public static int phaseThree = 0;
 	public static int useCaller = 0;
 	public static int bigTable = 0;
@@ -740,18 +740,18 @@ main._issplitbill = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 /**
- * Rounds to a step given in hundredths by phaseOne, with phaseTwo choosing the direction. For
- * example, with 12.34 and step 5, modes 0 and 1 give 12.30 and mode 2 gives 12.35. Any other
- * phaseTwo value skips stepping and only cuts the value to whole hundredths.
+ * Rounds to a step given in hundredths by roundingStep, with roundingMode choosing the
+ * direction. For example, with 12.34 and step 5, modes 0 and 1 give 12.30 and mode 2 gives
+ * 12.35. Any other roundingMode value skips stepping and only cuts the value to whole hundredths.
  */
 public static float  _roundtostep(anywheresoftware.b4a.BA ba,float _orgval) throws Exception{
 double _result = 0;
-long _warkval = 0L;
+long _workval = 0L;
 long _stepped = 0L;
 int _stepnow = 0;
  //BA.debugLine="Sub RoundToStep(OrgVal As Float) As Float";
  // a step of 0 counts as a step of 1 (plain two-decimal rounding)
-_stepnow = phaseOne;
+_stepnow = roundingStep;
 if (_stepnow==0) { 
 _stepnow = (int) (1);};
 switch (_stepnow) {
@@ -762,25 +762,25 @@ _result = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(
 default: {
  // work in hundredths, cut down to a multiple of the step; rounding to thousandths first keeps a
  // float such as 2.35 (2.3499999) from losing a hundredth
-_warkval = Math.round(_orgval*1000d)/10;
+_workval = Math.round(_orgval*1000d)/10;
 // The cast truncates the quotient to whole steps before multiplying back, so 1234/5 becomes 246
 // and then 1230. Negative values move toward zero.
-_stepped = (long) (_warkval/(double)_stepnow)*_stepnow;
-switch (phaseTwo) {
+_stepped = (long) (_workval/(double)_stepnow)*_stepnow;
+switch (roundingMode) {
 case 0: 
 case 1: {
-_warkval = _stepped;
+_workval = _stepped;
  break; }
 case 2: {
  // round up when something was cut off
 if ((_orgval*100)-_stepped>0.001) { 
-_warkval = _stepped+_stepnow;}
+_workval = _stepped+_stepnow;}
 else {
-_warkval = _stepped;};
+_workval = _stepped;};
  break; }
 }
 ;
-_result = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_warkval/(double)100,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));
+_result = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_workval/(double)100,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));
  }
 }
 ;
@@ -4359,7 +4359,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		labelCode = 0;
 		fontSize2 = 4545;
 		access = 1234;
-		phaseOne = 0;
+		roundingStep = 0;
 		departmentType = 0;
 		offlineOpenWarning = 1;
 		autoUpdateState = 1;
@@ -4368,7 +4368,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		itemFontSize = 0;
 		autoExecution = 0;
 		stateSlot16 = 0;
-		phaseTwo = 0;
+		roundingMode = 0;
 		phaseThree = 0;
 		useCaller = 0;
 		bigTable = 0;
@@ -4769,7 +4769,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		// a leading "(%(%" marks the extended form
 		if (s.indexOf("(%(%") == 0){
 			stateSlot82=1;
-			settingOne = phaseOne;
+			settingOne = roundingStep;
 		}
 		else{
 			stateSlot82=0;

@@ -100,15 +100,15 @@ public class OrderTotalsTest {
 	public void roundToStepCutsOrRoundsUpToTheStep() throws Exception {
 		BA ba = Orders.boot();
 		assertEquals(12.35, AppSettings._roundtostep(ba, 12.345f), C);
-		AppSettings.phaseOne = 5;
+		AppSettings.roundingStep = 5;
 		assertEquals(12.30, AppSettings._roundtostep(ba, 12.34f), C);
 		assertEquals(2.35, AppSettings._roundtostep(ba, 2.35f), C);
-		AppSettings.phaseTwo = 1;
+		AppSettings.roundingMode = 1;
 		assertEquals(12.30, AppSettings._roundtostep(ba, 12.34f), C);
-		AppSettings.phaseTwo = 2;
+		AppSettings.roundingMode = 2;
 		assertEquals(12.35, AppSettings._roundtostep(ba, 12.34f), C);
 		assertEquals(12.30, AppSettings._roundtostep(ba, 12.30f), C);
-		AppSettings.phaseTwo = 3;
+		AppSettings.roundingMode = 3;
 		assertEquals(12.34, AppSettings._roundtostep(ba, 12.347f), C);
 	}
 
