@@ -53,7 +53,7 @@ public class AppSettings
 	public static int maxItems = 0;
 	public static String wifiBuffer = "";
 	/**
-	 * Last valid index of commandTableC and commandTableD. Both reset loops include it, so each table
+	 * Last valid index of commandTableC and visibleCommands. Both reset loops include it, so each table
 	 * needs comandaCount+1 entries.
 	 * Bounds every loop over commands, so commands must hold at least this many entries.
 	 * Highest index of commands scanned by buildVisibleOrders, not a row count.
@@ -103,7 +103,7 @@ public class AppSettings
 	public static AppSettings._gruppirepartitype[] groupRecords = null;
 	public static AppSettings._repartitype[] departments = null;
 	public static AppSettings._repartitype[] activeSections = null;
-	public static AppSettings._repartitype[] departmentTableC = null;
+	public static AppSettings._repartitype[] sectionsById = null;
 	public static AppSettings._articolitype[] articles = null;
 	public static AppSettings._variantitype[] variantItems = null;
 	/**
@@ -122,10 +122,10 @@ public class AppSettings
 	 * Rows are overwritten in place, so the array and its elements must be allocated before
 	 * buildVisibleOrders runs.
 	 */
-	public static AppSettings._comandatype[] commandTableD = null;
+	public static AppSettings._comandatype[] visibleCommands = null;
 	public static int commandIndex = 0;
 	/**
-	 * Number of rows written to commandTableD by the last buildVisibleOrders.
+	 * Number of rows written to visibleCommands by the last buildVisibleOrders.
 	 */
 	public static int commandCount = 0;
 	public static AppSettings._comandatype[] commandTableE = null;
@@ -255,7 +255,7 @@ public class AppSettings
 	public static int defaultCoverCode = 0;
 	public static int stateSlot88 = 0;
 	public static int groupEightyFive = 0;
-	public static int stateSlot82 = 0;
+	public static int extendedSettings = 0;
 	public static int navigationCodes = 0;
 	public static int listStretch = 0;
 	public static int moveWithList = 0;
@@ -806,7 +806,7 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 return "";
 }
 /**
- * Clears commandTableD entries 0 to comandaCount inclusive, then zeroes commandCount, which pairs
+ * Clears visibleCommands entries 0 to comandaCount inclusive, then zeroes commandCount, which pairs
  * with this table.
  */
 public static String  _resetprimaryitems(anywheresoftware.b4a.BA ba) throws Exception{
@@ -819,64 +819,64 @@ _h = 0;
 final int step3 = 1;
 final int limit3 = comandaCount;
 for (_h = (int) (0) ; (step3 > 0 && _h <= limit3) || (step3 < 0 && _h >= limit3); _h = ((int)(0 + _h + step3))) {
- //BA.debugLine="AppSettings.commandTableD(h).Avanzato = 0";
-commandTableD[_h].Avanzato = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).Codice = 0";
-commandTableD[_h].Codice = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).Combo = 0";
-commandTableD[_h].Combo = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).ComboAperta = 0";
-commandTableD[_h].ComboAperta = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).DescLunga = \"\"";
-commandTableD[_h].DescLunga = "";
- //BA.debugLine="AppSettings.commandTableD(h).Descrizione = \"\"";
-commandTableD[_h].Descrizione = "";
- //BA.debugLine="AppSettings.commandTableD(h).Gusto = 0";
-commandTableD[_h].Gusto = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).IDReparto = 0";
-commandTableD[_h].IDReparto = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).ImportoCalcolato =";
-commandTableD[_h].ImportoCalcolato = 0;
- //BA.debugLine="AppSettings.commandTableD(h).ImportoForzato = 0";
-commandTableD[_h].ImportoForzato = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).ImportoPerCassa =";
-commandTableD[_h].ImportoPerCassa = 0;
- //BA.debugLine="AppSettings.commandTableD(h).InDivisione = 0";
-commandTableD[_h].InDivisione = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).LastTipo = 0";
-commandTableD[_h].LastTipo = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).ModDescrizione = 0";
-commandTableD[_h].ModDescrizione = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).ModSottoConto = 0";
-commandTableD[_h].ModSottoConto = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).ModValore = 0";
-commandTableD[_h].ModValore = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).OldQta = 0";
-commandTableD[_h].OldQta = 0;
- //BA.debugLine="AppSettings.commandTableD(h).Prezzo = 0";
-commandTableD[_h].Prezzo = 0;
- //BA.debugLine="AppSettings.commandTableD(h).PrezzoOriginale =";
-commandTableD[_h].PrezzoOriginale = 0;
- //BA.debugLine="AppSettings.commandTableD(h).Qta = 0";
-commandTableD[_h].Qta = 0;
- //BA.debugLine="AppSettings.commandTableD(h).Selezionato = 0";
-commandTableD[_h].Selezionato = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).SottoConto = 0";
-commandTableD[_h].SottoConto = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).Stampato = 0";
-commandTableD[_h].Stampato = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).Tipo = 0";
-commandTableD[_h].Tipo = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).TipoVar = 0";
-commandTableD[_h].TipoVar = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).UID = \"\"";
-commandTableD[_h].UID = "";
- //BA.debugLine="AppSettings.commandTableD(h).Uscita = 0";
-commandTableD[_h].Uscita = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).ZeroConPC = 0";
-commandTableD[_h].ZeroConPC = (int) (0);
- //BA.debugLine="AppSettings.commandTableD(h).Turno = 0";
-commandTableD[_h].Turno = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).Avanzato = 0";
+visibleCommands[_h].Avanzato = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).Codice = 0";
+visibleCommands[_h].Codice = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).Combo = 0";
+visibleCommands[_h].Combo = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).ComboAperta = 0";
+visibleCommands[_h].ComboAperta = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).DescLunga = \"\"";
+visibleCommands[_h].DescLunga = "";
+ //BA.debugLine="AppSettings.visibleCommands(h).Descrizione = \"\"";
+visibleCommands[_h].Descrizione = "";
+ //BA.debugLine="AppSettings.visibleCommands(h).Gusto = 0";
+visibleCommands[_h].Gusto = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).IDReparto = 0";
+visibleCommands[_h].IDReparto = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).ImportoCalcolato =";
+visibleCommands[_h].ImportoCalcolato = 0;
+ //BA.debugLine="AppSettings.visibleCommands(h).ImportoForzato = 0";
+visibleCommands[_h].ImportoForzato = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).ImportoPerCassa =";
+visibleCommands[_h].ImportoPerCassa = 0;
+ //BA.debugLine="AppSettings.visibleCommands(h).InDivisione = 0";
+visibleCommands[_h].InDivisione = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).LastTipo = 0";
+visibleCommands[_h].LastTipo = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).ModDescrizione = 0";
+visibleCommands[_h].ModDescrizione = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).ModSottoConto = 0";
+visibleCommands[_h].ModSottoConto = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).ModValore = 0";
+visibleCommands[_h].ModValore = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).OldQta = 0";
+visibleCommands[_h].OldQta = 0;
+ //BA.debugLine="AppSettings.visibleCommands(h).Prezzo = 0";
+visibleCommands[_h].Prezzo = 0;
+ //BA.debugLine="AppSettings.visibleCommands(h).PrezzoOriginale =";
+visibleCommands[_h].PrezzoOriginale = 0;
+ //BA.debugLine="AppSettings.visibleCommands(h).Qta = 0";
+visibleCommands[_h].Qta = 0;
+ //BA.debugLine="AppSettings.visibleCommands(h).Selezionato = 0";
+visibleCommands[_h].Selezionato = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).SottoConto = 0";
+visibleCommands[_h].SottoConto = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).Stampato = 0";
+visibleCommands[_h].Stampato = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).Tipo = 0";
+visibleCommands[_h].Tipo = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).TipoVar = 0";
+visibleCommands[_h].TipoVar = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).UID = \"\"";
+visibleCommands[_h].UID = "";
+ //BA.debugLine="AppSettings.visibleCommands(h).Uscita = 0";
+visibleCommands[_h].Uscita = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).ZeroConPC = 0";
+visibleCommands[_h].ZeroConPC = (int) (0);
+ //BA.debugLine="AppSettings.visibleCommands(h).Turno = 0";
+visibleCommands[_h].Turno = (int) (0);
  }
 };
  //BA.debugLine="commandCount = 0";
@@ -1717,7 +1717,7 @@ return "";
     public static int loginRequired = 0;
 
     /**
-     * Fills activeSections and departmentTableC from gruppi.rq, then the department-to-group pairs
+     * Fills activeSections and sectionsById from gruppi.rq, then the department-to-group pairs
      * in groupRecords from gruppireparti.rq.
      */
     public static String loadGruppiReparti(BA ba) throws Exception {
@@ -1743,20 +1743,20 @@ return "";
                 activeSections[i].id = 0;
                 activeSections[i].Espanso = 0;
                 activeSections[i].NoServizio = 0;
-                departmentTableC[i].Attivo = 0;
-                departmentTableC[i].BackColor = Colors.LightGray;
-                departmentTableC[i].ForeColor = Colors.Black;
-                departmentTableC[i].Descrizione = "";
-                departmentTableC[i].NoSconto = 0;
-                departmentTableC[i].NoConvenzioni = 0;
-                departmentTableC[i].NoMaggiorazioni = 0;
-                departmentTableC[i].LinguaOrientale = "";
-                departmentTableC[i].NoServizio = 0;
-                departmentTableC[i].Espanso = 0;
+                sectionsById[i].Attivo = 0;
+                sectionsById[i].BackColor = Colors.LightGray;
+                sectionsById[i].ForeColor = Colors.Black;
+                sectionsById[i].Descrizione = "";
+                sectionsById[i].NoSconto = 0;
+                sectionsById[i].NoConvenzioni = 0;
+                sectionsById[i].NoMaggiorazioni = 0;
+                sectionsById[i].LinguaOrientale = "";
+                sectionsById[i].NoServizio = 0;
+                sectionsById[i].Espanso = 0;
             }
             reader.Initialize(File.OpenInput(dataDirectory, "menu/gruppi.rq").getObject());
             // Skipped lines do not advance row, so activeSections is filled densely from index 1
-            // in file order. departmentTableC is instead indexed by the id in field 0.
+            // in file order. sectionsById is instead indexed by the id in field 0.
             int row = 1;
             try {
             while (reader.Ready()) {
@@ -1770,7 +1770,7 @@ return "";
                 activeSections[row].BackColor = (int)Double.parseDouble(parts[2]);
                 activeSections[row].ForeColor = (int)Double.parseDouble(parts[3]);
                 activeSections[row].Descrizione = parts[4];
-                departmentTableC[(int)Double.parseDouble(parts[0])].Descrizione = parts[4];
+                sectionsById[(int)Double.parseDouble(parts[0])].Descrizione = parts[4];
                 activeSections[row].NoSconto = (int)Double.parseDouble(parts[5]);
                 activeSections[row].NoConvenzioni = (int)Double.parseDouble(parts[6]);
                 activeSections[row].LinguaOrientale = "";
@@ -1786,7 +1786,7 @@ return "";
                     (ba.processBA == null ? ba : ba.processBA).setLastException(ex);
                     activeSections[row].Espanso = 0;
                 }
-                departmentTableC[(int)Double.parseDouble(parts[0])].Espanso = activeSections[row].Espanso;
+                sectionsById[(int)Double.parseDouble(parts[0])].Espanso = activeSections[row].Espanso;
                 try {
                     activeSections[row].NoServizio = (int)Double.parseDouble(parts[9]);
                 } catch (Exception ex) {
@@ -2418,7 +2418,7 @@ return "";
 
         // Both arrays hold repartCapacity + 3 slots, so valid department ids run from 0 to
         // repartCapacity + 2. With repartCapacity 10 that is 13 slots, ids 0 to 12.
-        // departmentTableC is not allocated here and must already hold at least as many created
+        // sectionsById is not allocated here and must already hold at least as many created
         // elements.
         departments = new _repartitype[repartCapacity + 3];
         int length = departments.length;
@@ -2456,17 +2456,17 @@ return "";
             departments[i].Espanso = 0;
             departments[i].NoAvanza = 0;
             departments[i].SoloLista = 0;
-            departmentTableC[i].Attivo = 0;
-            departmentTableC[i].BackColor = Common.Colors.LightGray;
-            departmentTableC[i].ForeColor = Common.Colors.Black;
-            departmentTableC[i].Descrizione = "";
-            departmentTableC[i].NoSconto = 0;
-            departmentTableC[i].NoMaggiorazioni = 0;
-            departmentTableC[i].NoConvenzioni = 0;
-            departmentTableC[i].LinguaOrientale = "";
-            departmentTableC[i].NoServizio = 0;
-            departmentTableC[i].Espanso = 0;
-            departmentTableC[i].NoAvanza = 0;
+            sectionsById[i].Attivo = 0;
+            sectionsById[i].BackColor = Common.Colors.LightGray;
+            sectionsById[i].ForeColor = Common.Colors.Black;
+            sectionsById[i].Descrizione = "";
+            sectionsById[i].NoSconto = 0;
+            sectionsById[i].NoMaggiorazioni = 0;
+            sectionsById[i].NoConvenzioni = 0;
+            sectionsById[i].LinguaOrientale = "";
+            sectionsById[i].NoServizio = 0;
+            sectionsById[i].Espanso = 0;
+            sectionsById[i].NoAvanza = 0;
             i += step;
             step1 = step;
         }
@@ -2492,7 +2492,7 @@ return "";
                             departments[(int) Double.parseDouble(su[0])].BackColor = (int) parseNumber(ba, su[2]);
                             departments[(int) Double.parseDouble(su[0])].ForeColor = (int) parseNumber(ba, su[3]);
                             departments[(int) Double.parseDouble(su[0])].Descrizione = su[4];
-                            departmentTableC[(int) Double.parseDouble(su[0])].Descrizione = su[4];
+                            sectionsById[(int) Double.parseDouble(su[0])].Descrizione = su[4];
                             departments[(int) Double.parseDouble(su[0])].NoSconto = (int) parseNumber(ba, su[5]);
                             departments[(int) Double.parseDouble(su[0])].NoConvenzioni = (int) parseNumber(ba, su[6]);
                             departments[(int) Double.parseDouble(su[0])].LinguaOrientale = "";
@@ -4284,10 +4284,10 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		for (int index = 0; index < arrayLength; index++) {
 			activeSections[index] = new _repartitype();
 		}
-		departmentTableC = new _repartitype[repartCapacity + 3];
-		arrayLength = departmentTableC.length;
+		sectionsById = new _repartitype[repartCapacity + 3];
+		arrayLength = sectionsById.length;
 		for (int index = 0; index < arrayLength; index++) {
-			departmentTableC[index] = new _repartitype();
+			sectionsById[index] = new _repartitype();
 		}
 		articles = new _articolitype[10001];
 		arrayLength = articles.length;
@@ -4323,10 +4323,10 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		for (int index = 0; index < arrayLength; index++) {
 			commandTableC[index] = new _comandatype();
 		}
-		commandTableD = new _comandatype[comandaCount + 2];
-		arrayLength = commandTableD.length;
+		visibleCommands = new _comandatype[comandaCount + 2];
+		arrayLength = visibleCommands.length;
 		for (int index = 0; index < arrayLength; index++) {
-			commandTableD[index] = new _comandatype();
+			visibleCommands[index] = new _comandatype();
 		}
 		commandIndex = 0;
 		commandCount = 0;
@@ -4448,7 +4448,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		defaultCoverCode = 0;
 		stateSlot88 = 0;
 		groupEightyFive = 0;
-		stateSlot82 = 0;
+		extendedSettings = 0;
 		navigationCodes = 0;
 		listStretch = 0;
 		moveWithList = 0;
@@ -4768,11 +4768,11 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 				
 		// a leading "(%(%" marks the extended form
 		if (s.indexOf("(%(%") == 0){
-			stateSlot82=1;
+			extendedSettings=1;
 			settingOne = roundingStep;
 		}
 		else{
-			stateSlot82=0;
+			extendedSettings=0;
 			settingOne = 0;
 		}
 		// This removes every "(%" in the string, not just the prefix, so it must run after the

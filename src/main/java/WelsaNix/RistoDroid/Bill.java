@@ -206,7 +206,7 @@ public class Bill extends AppSettings {
         }
     }
     /**
-     * Copies into commandTableD only the command rows whose type is shown, packing them from index
+     * Copies into visibleCommands only the command rows whose type is shown, packing them from index
      * 0.
      */
     public static String buildVisibleOrders(BA ba) throws Exception {
@@ -245,41 +245,41 @@ public class Bill extends AppSettings {
                     {
                          
                          
-                    Bill.commandTableD[i2].Avanzato = Bill.commands[(int)(i)].Avanzato ;
+                    Bill.visibleCommands[i2].Avanzato = Bill.commands[(int)(i)].Avanzato ;
                          
-                    Bill.commandTableD[i2].Codice = Bill.commands[(int)(i)].Codice;
-                    Bill.commandTableD[i2].Combo = Bill.commands[(int)(i)].Combo;
-                    Bill.commandTableD[i2].ComboAperta = Bill.commands[(int)(i)].ComboAperta ;
+                    Bill.visibleCommands[i2].Codice = Bill.commands[(int)(i)].Codice;
+                    Bill.visibleCommands[i2].Combo = Bill.commands[(int)(i)].Combo;
+                    Bill.visibleCommands[i2].ComboAperta = Bill.commands[(int)(i)].ComboAperta ;
 				  
-                    Bill.commandTableD[i2].DescLunga = Bill.commands[(int)(i)].DescLunga ;
-                    Bill.commandTableD[i2].Descrizione = Bill.commands[(int)(i)].Descrizione ;
-                    Bill.commandTableD[i2].Gusto = Bill.commands[(int)(i)].Gusto ;
-                    Bill.commandTableD[i2].IDReparto = Bill.commands[(int)(i)].IDReparto ;
-                    Bill.commandTableD[i2].ImportoCalcolato = Bill.commands[(int)(i)].ImportoCalcolato ;
+                    Bill.visibleCommands[i2].DescLunga = Bill.commands[(int)(i)].DescLunga ;
+                    Bill.visibleCommands[i2].Descrizione = Bill.commands[(int)(i)].Descrizione ;
+                    Bill.visibleCommands[i2].Gusto = Bill.commands[(int)(i)].Gusto ;
+                    Bill.visibleCommands[i2].IDReparto = Bill.commands[(int)(i)].IDReparto ;
+                    Bill.visibleCommands[i2].ImportoCalcolato = Bill.commands[(int)(i)].ImportoCalcolato ;
                    
-                    Bill.commandTableD[i2].ImportoForzato = Bill.commands[(int)(i)].ImportoForzato ;
-                    Bill.commandTableD[i2].ImportoPerCassa = Bill.commands[(int)(i)].ImportoPerCassa ;
-                    Bill.commandTableD[i2].InDivisione = Bill.commands[(int)(i)].InDivisione ;
-                    Bill.commandTableD[i2].LastTipo = Bill.commands[(int)(i)].LastTipo ;
-                    Bill.commandTableD[i2].ModDescrizione = Bill.commands[(int)(i)].ModDescrizione ;
+                    Bill.visibleCommands[i2].ImportoForzato = Bill.commands[(int)(i)].ImportoForzato ;
+                    Bill.visibleCommands[i2].ImportoPerCassa = Bill.commands[(int)(i)].ImportoPerCassa ;
+                    Bill.visibleCommands[i2].InDivisione = Bill.commands[(int)(i)].InDivisione ;
+                    Bill.visibleCommands[i2].LastTipo = Bill.commands[(int)(i)].LastTipo ;
+                    Bill.visibleCommands[i2].ModDescrizione = Bill.commands[(int)(i)].ModDescrizione ;
                    
-                    Bill.commandTableD[i2].ModSottoConto = Bill.commands[(int)(i)].ModSottoConto ;
-                    Bill.commandTableD[i2].ModValore = Bill.commands[(int)(i)].ModValore ;
-                    Bill.commandTableD[i2].OldQta = Bill.commands[(int)(i)].OldQta ;
-                    Bill.commandTableD[i2].Prezzo = Bill.commands[(int)(i)].Prezzo ;
+                    Bill.visibleCommands[i2].ModSottoConto = Bill.commands[(int)(i)].ModSottoConto ;
+                    Bill.visibleCommands[i2].ModValore = Bill.commands[(int)(i)].ModValore ;
+                    Bill.visibleCommands[i2].OldQta = Bill.commands[(int)(i)].OldQta ;
+                    Bill.visibleCommands[i2].Prezzo = Bill.commands[(int)(i)].Prezzo ;
                     
-                    Bill.commandTableD[i2].PrezzoOriginale = Bill.commands[(int)(i)].PrezzoOriginale ;
-                    Bill.commandTableD[i2].Qta = Bill.commands[(int)(i)].Qta ;
-                    Bill.commandTableD[i2].Selezionato = Bill.commands[(int)(i)].Selezionato ;
-                    Bill.commandTableD[i2].SottoConto = Bill.commands[(int)(i)].SottoConto ;
-                    Bill.commandTableD[i2].Stampato = Bill.commands[(int)(i)].Stampato ;
-                    Bill.commandTableD[i2].Tipo = Bill.commands[(int)(i)].Tipo ;
-                    Bill.commandTableD[i2].TipoVar = Bill.commands[(int)(i)].TipoVar ;
-                    Bill.commandTableD[i2].UID = Bill.commands[(int)(i)].UID ;
-                    Bill.commandTableD[i2].Uscita = Bill.commands[(int)(i)].Uscita ;
-                    Bill.commandTableD[i2].ZeroConPC = Bill.commands[(int)(i)].ZeroConPC ;
+                    Bill.visibleCommands[i2].PrezzoOriginale = Bill.commands[(int)(i)].PrezzoOriginale ;
+                    Bill.visibleCommands[i2].Qta = Bill.commands[(int)(i)].Qta ;
+                    Bill.visibleCommands[i2].Selezionato = Bill.commands[(int)(i)].Selezionato ;
+                    Bill.visibleCommands[i2].SottoConto = Bill.commands[(int)(i)].SottoConto ;
+                    Bill.visibleCommands[i2].Stampato = Bill.commands[(int)(i)].Stampato ;
+                    Bill.visibleCommands[i2].Tipo = Bill.commands[(int)(i)].Tipo ;
+                    Bill.visibleCommands[i2].TipoVar = Bill.commands[(int)(i)].TipoVar ;
+                    Bill.visibleCommands[i2].UID = Bill.commands[(int)(i)].UID ;
+                    Bill.visibleCommands[i2].Uscita = Bill.commands[(int)(i)].Uscita ;
+                    Bill.visibleCommands[i2].ZeroConPC = Bill.commands[(int)(i)].ZeroConPC ;
 						  
-                    Bill.commandTableD[i2].Turno = Bill.commands[(int)(i)].Turno ;
+                    Bill.visibleCommands[i2].Turno = Bill.commands[(int)(i)].Turno ;
 				
 				  
 				  
@@ -297,42 +297,42 @@ public class Bill extends AppSettings {
 				         
 				         
 				              
-                            Bill.commandTableD[i2].Avanzato = Bill.commands[(int)(i)].Avanzato ;
+                            Bill.visibleCommands[i2].Avanzato = Bill.commands[(int)(i)].Avanzato ;
                          
-                            Bill.commandTableD[i2].Codice = Bill.commands[(int)(i)].Codice;
-                            Bill.commandTableD[i2].Combo = Bill.commands[(int)(i)].Combo;
-                            Bill.commandTableD[i2].ComboAperta = Bill.commands[(int)(i)].ComboAperta ;
+                            Bill.visibleCommands[i2].Codice = Bill.commands[(int)(i)].Codice;
+                            Bill.visibleCommands[i2].Combo = Bill.commands[(int)(i)].Combo;
+                            Bill.visibleCommands[i2].ComboAperta = Bill.commands[(int)(i)].ComboAperta ;
 						  
-                            Bill.commandTableD[i2].DescLunga = Bill.commands[(int)(i)].DescLunga ;
-                            Bill.commandTableD[i2].Descrizione = Bill.commands[(int)(i)].Descrizione ;
-                            Bill.commandTableD[i2].Gusto = Bill.commands[(int)(i)].Gusto ;
-                            Bill.commandTableD[i2].IDReparto = Bill.commands[(int)(i)].IDReparto ;
-                            Bill.commandTableD[i2].ImportoCalcolato = Bill.commands[(int)(i)].ImportoCalcolato ;
+                            Bill.visibleCommands[i2].DescLunga = Bill.commands[(int)(i)].DescLunga ;
+                            Bill.visibleCommands[i2].Descrizione = Bill.commands[(int)(i)].Descrizione ;
+                            Bill.visibleCommands[i2].Gusto = Bill.commands[(int)(i)].Gusto ;
+                            Bill.visibleCommands[i2].IDReparto = Bill.commands[(int)(i)].IDReparto ;
+                            Bill.visibleCommands[i2].ImportoCalcolato = Bill.commands[(int)(i)].ImportoCalcolato ;
                        		
-                            Bill.commandTableD[i2].ImportoForzato = Bill.commands[(int)(i)].ImportoForzato ;
-                            Bill.commandTableD[i2].ImportoPerCassa = Bill.commands[(int)(i)].ImportoPerCassa ;
-                            Bill.commandTableD[i2].InDivisione = Bill.commands[(int)(i)].InDivisione ;
-                            Bill.commandTableD[i2].LastTipo = Bill.commands[(int)(i)].LastTipo ;
-                            Bill.commandTableD[i2].ModDescrizione = Bill.commands[(int)(i)].ModDescrizione ;
+                            Bill.visibleCommands[i2].ImportoForzato = Bill.commands[(int)(i)].ImportoForzato ;
+                            Bill.visibleCommands[i2].ImportoPerCassa = Bill.commands[(int)(i)].ImportoPerCassa ;
+                            Bill.visibleCommands[i2].InDivisione = Bill.commands[(int)(i)].InDivisione ;
+                            Bill.visibleCommands[i2].LastTipo = Bill.commands[(int)(i)].LastTipo ;
+                            Bill.visibleCommands[i2].ModDescrizione = Bill.commands[(int)(i)].ModDescrizione ;
                        
-                            Bill.commandTableD[i2].ModSottoConto = Bill.commands[(int)(i)].ModSottoConto ;
-                            Bill.commandTableD[i2].ModValore = Bill.commands[(int)(i)].ModValore ;
-                            Bill.commandTableD[i2].OldQta = Bill.commands[(int)(i)].OldQta ;
-                            Bill.commandTableD[i2].Prezzo = Bill.commands[(int)(i)].Prezzo ;
+                            Bill.visibleCommands[i2].ModSottoConto = Bill.commands[(int)(i)].ModSottoConto ;
+                            Bill.visibleCommands[i2].ModValore = Bill.commands[(int)(i)].ModValore ;
+                            Bill.visibleCommands[i2].OldQta = Bill.commands[(int)(i)].OldQta ;
+                            Bill.visibleCommands[i2].Prezzo = Bill.commands[(int)(i)].Prezzo ;
                         
-                            Bill.commandTableD[i2].PrezzoOriginale = Bill.commands[(int)(i)].PrezzoOriginale ;
-                            Bill.commandTableD[i2].Qta = Bill.commands[(int)(i)].Qta ;
-                            Bill.commandTableD[i2].Selezionato = Bill.commands[(int)(i)].Selezionato ;
-                            Bill.commandTableD[i2].SottoConto = Bill.commands[(int)(i)].SottoConto ;
-                            Bill.commandTableD[i2].Stampato = Bill.commands[(int)(i)].Stampato ;
-                            Bill.commandTableD[i2].Tipo = Bill.commands[(int)(i)].Tipo ;
-                            Bill.commandTableD[i2].TipoVar = Bill.commands[(int)(i)].TipoVar ;
-                            Bill.commandTableD[i2].UID = Bill.commands[(int)(i)].UID ;
-                            Bill.commandTableD[i2].Uscita = Bill.commands[(int)(i)].Uscita ;
-                            Bill.commandTableD[i2].ZeroConPC = Bill.commands[(int)(i)].ZeroConPC ;
+                            Bill.visibleCommands[i2].PrezzoOriginale = Bill.commands[(int)(i)].PrezzoOriginale ;
+                            Bill.visibleCommands[i2].Qta = Bill.commands[(int)(i)].Qta ;
+                            Bill.visibleCommands[i2].Selezionato = Bill.commands[(int)(i)].Selezionato ;
+                            Bill.visibleCommands[i2].SottoConto = Bill.commands[(int)(i)].SottoConto ;
+                            Bill.visibleCommands[i2].Stampato = Bill.commands[(int)(i)].Stampato ;
+                            Bill.visibleCommands[i2].Tipo = Bill.commands[(int)(i)].Tipo ;
+                            Bill.visibleCommands[i2].TipoVar = Bill.commands[(int)(i)].TipoVar ;
+                            Bill.visibleCommands[i2].UID = Bill.commands[(int)(i)].UID ;
+                            Bill.visibleCommands[i2].Uscita = Bill.commands[(int)(i)].Uscita ;
+                            Bill.visibleCommands[i2].ZeroConPC = Bill.commands[(int)(i)].ZeroConPC ;
 
 						  
-				                Bill.commandTableD[i2].Turno = Bill.commands[(int)(i)].Turno ;
+				                Bill.visibleCommands[i2].Turno = Bill.commands[(int)(i)].Turno ;
 				              
 				              
 					            i2=i2+1;
@@ -342,7 +342,7 @@ public class Bill extends AppSettings {
             }
 			 
         };
-        // commandTableD rows at and beyond this count keep whatever an earlier call left there.
+        // visibleCommands rows at and beyond this count keep whatever an earlier call left there.
         // Readers must stop at commandCount.
         Bill.commandCount=i2;
 

@@ -85,7 +85,7 @@ public class MenuDataTest {
 		assertEquals("Primi", AppSettings.departments[1].Descrizione);
 		assertEquals("", AppSettings.departments[4].Descrizione);
 		assertEquals("Cucina 1 Bar", AppSettings.activeSections[1].Descrizione + " " + AppSettings.activeSections[1].Espanso + " " + AppSettings.activeSections[2].Descrizione);
-		assertEquals("Cucina", AppSettings.departmentTableC[10].Descrizione);
+		assertEquals("Cucina", AppSettings.sectionsById[10].Descrizione);
 		AppSettings._gruppirepartitype[] g = AppSettings.groupRecords;
 		assertEquals("5 1 10 4 11 0", g.length + " " + g[0].IDReparto + " " + g[0].IDGruppo + " " + g[1].IDReparto + " " + g[1].IDGruppo + " " + g[2].IDReparto);
 		Bill.loadArticles(ba);

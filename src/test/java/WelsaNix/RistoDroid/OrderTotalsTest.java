@@ -195,11 +195,11 @@ public class OrderTotalsTest {
 		Bill.buildVisibleOrders(ba);
 		int[] codice = {101, 900, 15005, 5001, 0};
 		for (int i = 0; i < codice.length; i++)
-			assertEquals("row " + i, codice[i], AppSettings.commandTableD[i].Codice);
+			assertEquals("row " + i, codice[i], AppSettings.visibleCommands[i].Codice);
 		assertEquals(4, AppSettings.commandCount);
 		AppSettings._resetprimaryitems(ba);
-		assertEquals(0, AppSettings.commandTableD[0].Codice);
-		assertEquals("", AppSettings.commandTableD[1].Descrizione);
+		assertEquals(0, AppSettings.visibleCommands[0].Codice);
+		assertEquals("", AppSettings.visibleCommands[1].Descrizione);
 		assertEquals(0, AppSettings.commandCount);
 		AppSettings.commandTableC[0].Codice = 101;
 		AppSettings.commandTableC[AppSettings.comandaCount].Qta = 3;

@@ -102,12 +102,12 @@ public class ServerStringsTest {
 				+ AppSettings.settingFourteen + " " + AppSettings.phaseEight + " " + AppSettings.settingThree + " " + AppSettings.settingSix);
 		assertEquals("1/2 +++ Servizio", AppSettings.descPrefixSix + " " + AppSettings.descPrefixSeven + " " + AppSettings.currentDate);
 		assertEquals(0, AppSettings.groupSixty);
-		assertEquals(0, AppSettings.stateSlot82);
+		assertEquals(0, AppSettings.extendedSettings);
 		settingsFile().delete();
 		AppSettings.parseSettings(ba, settings(16));
 		assertFalse(settingsFile().exists());
 		AppSettings.parseSettings(ba, "(%(%" + settings(57, "34", "0", "37", "1", "39", "1", "45", "Pranzo(%"));
-		assertEquals(1, AppSettings.stateSlot82);
+		assertEquals(1, AppSettings.extendedSettings);
 		assertEquals(1, AppSettings.groupSixty);
 		assertEquals("Pranzo", AppSettings.currentDate);
 		assertTrue(settingsFile().exists());
