@@ -49,7 +49,7 @@ public class AppSettings
 	public static int[] pageSizes = null;
 	public static MLwifi wifiClient = null;
 	public static String customMacAddress = "";
-	public static int printColor = 0;
+	public static int backgroundColor = 0;
 	public static int maxItems = 0;
 	public static String wifiBuffer = "";
 	/**
@@ -62,7 +62,7 @@ public class AppSettings
 	public static int columnCount = 0;
 	public static int itemLimit = 0;
 	public static AppSettings._uscitetype[] exitItems = null;
-	public static List articleList = null;
+	public static List messageList = null;
 	public static AppSettings._operatoristru[] operatorRecords = null;
 	public static AppSettings._pagamentistru[] pagamenti = null;
 	/**
@@ -83,15 +83,15 @@ public class AppSettings
 	public static String currentDate = "";
 	public static int currentTime = 0;
 	public static boolean isLoggedIn = false;
-	public static int lineCount = 0;
+	public static int loginState = 0;
 	public static int kiosk = 0;
 	public static String[] headerLines = null;
 	public static String[] footerLines = null;
 	public static int fontSize = 0;
 	public static int menuSize = 0;
-	public static boolean autoCut = false;
+	public static boolean screenOff = false;
 	public static int orderTotalRows = 0;
-	public static boolean doubleWidth = false;
+	public static boolean silentMode = false;
 	public static int separatorIndex = 0;
 	public static AppSettings._separatoristru[] separators = null;
 	/**
@@ -4210,7 +4210,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		pageSizes = new int[1000];
 		wifiClient = new MLwifi();
 		customMacAddress = "";
-		printColor = Common.Colors.RGB(48, 48, 48);
+		backgroundColor = Common.Colors.RGB(48, 48, 48);
 		maxItems = 999;
 		wifiBuffer = main.decodeString(new byte[]{}, 474706);
 		comandaCount = 399;
@@ -4221,7 +4221,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		for (int index = 0; index < arrayLength; index++) {
 			exitItems[index] = new _uscitetype();
 		}
-		articleList = new List();
+		messageList = new List();
 		operatorRecords = new _operatoristru[101];
 		arrayLength = operatorRecords.length;
 		for (int index = 0; index < arrayLength; index++) {
@@ -4250,7 +4250,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		currentDate = main.decodeString(new byte[]{}, 80867);
 		currentTime = 0;
 		isLoggedIn = false;
-		lineCount = 0;
+		loginState = 0;
 		kiosk = 0;
 		headerLines = new String[12];
 		Arrays.fill(headerLines, "");
@@ -4258,9 +4258,9 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		Arrays.fill(footerLines, "");
 		fontSize = 2;
 		menuSize = 2500;
-		autoCut = false;
+		screenOff = false;
 		orderTotalRows = 9;
-		doubleWidth = false;
+		silentMode = false;
 		separatorIndex = 0;
 		separators = new _separatoristru[7];
 		arrayLength = separators.length;
@@ -5430,11 +5430,11 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                     // A new message is compared with every stored one, including those added
                     // earlier in this same call. A UID repeated within one batch is therefore
                     // added only once.
-                    if (index > articleList.getSize() - 1) {
+                    if (index > messageList.getSize() - 1) {
                         break;
                     }
                     new _messaggitype();
-                    if (((_messaggitype) articleList.Get(index)).UID == messageItem.UID) {
+                    if (((_messaggitype) messageList.Get(index)).UID == messageItem.UID) {
                         isUnique = false;
                         break;
                     }
@@ -5449,7 +5449,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
             }
             if (isUnique) {
                 addedCount++;
-                articleList.Add(messageItem);
+                messageList.Add(messageItem);
             }
         }
         return addedCount;
@@ -5464,8 +5464,8 @@ public static String  _left(BA ba, String v, int size) throws Exception {
         // fileCounter receives the platform SDK level read by reflection.
         fileCounter = (int) BA.ObjectToNumber(new Reflection().GetStaticField("android.os.Build$VERSION", "SDK_INT"));
         appName = getHomePackageName(ba);
-        if (!articleList.IsInitialized()) {
-            articleList.Initialize();
+        if (!messageList.IsInitialized()) {
+            messageList.Initialize();
         }
         dataDirectory = File.getDirInternal();
         // All later DateTime formatting and parsing in the app uses offset 0.

@@ -413,7 +413,7 @@ public servizio _servizio = null;
 public stripefrm _stripefrm = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-AppSettings.lineCount = 10;
+AppSettings.loginState = 10;
 Phone.SetScreenOrientation(processBA, AppSettings.requestedOrientation);
 AppSettings.initScreen(mostCurrent.activityBA);
 // Portrait means width less than height, the same test _initcontrols and _loadtavoli use. The size
@@ -446,16 +446,16 @@ return _keycode != KeyCodes.KEYCODE_MENU;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // In kiosk mode the kiosk service is scheduled 100 ms ahead whenever the activity pauses while
-// lineCount is 10. Create and resume both set it to 10.
+// loginState is 10. Create and resume both set it to 10.
 if (AppSettings.kiosk==1) {
-if (AppSettings.lineCount==10) {
+if (AppSettings.loginState==10) {
 Common.StartServiceAt(processBA, kioskservice.getObject(), (long) (DateTime.getNow()+100.0), true);
  };
  };
 return "";
 }
 public static String  _activity_resume() throws Exception{
-AppSettings.lineCount = 10;
+AppSettings.loginState = 10;
 return "";
 }
 public static String  _annulla_click() throws Exception{
@@ -468,7 +468,7 @@ public static String  _initcontrols() throws Exception{
 int _spinheight = 0;
 int _w = 0;
 ButtonWrapper _b = null;
-mostCurrent._activity.setColor(AppSettings.printColor);
+mostCurrent._activity.setColor(AppSettings.backgroundColor);
 mostCurrent._titlelabel.Initialize(mostCurrent.activityBA,"Testo");
 mostCurrent._titlelabel.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
 mostCurrent._titlelabel.setTextColor(Colors.Yellow);

@@ -116,9 +116,9 @@ return "";
 public static String  _service_start() throws Exception{
 // A screen closed through its own buttons has left state 1 by now (the board sets it, main's
 // resume does after the picker), so only a screen left some other way (Home, recents) comes back.
-if (AppSettings.lineCount==10) {
+if (AppSettings.loginState==10) {
 Common.StartActivity(processBA,(Object)(elencotavolifrm.getObject()));
- }else if(AppSettings.lineCount==11) {
+ }else if(AppSettings.loginState==11) {
 Common.StartActivity(processBA,(Object)(messaggifrm.getObject()));
  };
 Common.StopService(processBA,"");

@@ -429,7 +429,7 @@ _sets[_i][AppSettings.iconSizeIndex].Initialize(File.getDirAssets(),_names[_i]);
  }
 Common.StartService(processBA,(Object)(servizio.getObject()));
  };
-mostCurrent._activity.setColor(AppSettings.printColor);
+mostCurrent._activity.setColor(AppSettings.backgroundColor);
 mostCurrent._tavololabel.Initialize(mostCurrent.activityBA,"TavoloLabel");
 mostCurrent._tavololabel.setGravity(Gravity.CENTER);
 mostCurrent._tavololabel.setTextColor(Colors.Yellow);
@@ -446,7 +446,7 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 // servizio polls the server only while main (1) or the message board (11) is in front.
-AppSettings.lineCount = 1;
+AppSettings.loginState = 1;
 // The picker's answer: "12", "12,3" with a sub-table, "" when cancelled.
 mostCurrent._tavololabel.setText(BA.ObjectToCharSequence(AppSettings.pickedTable));
 return "";

@@ -496,11 +496,11 @@ break;
 
 case 3:
 this.state = 4;
-mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .Clear();
+mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .Clear();
 _rebuildmessages();
-// lineCount is 1 after leaving and 11 while the form is open. _activity_pause relies on this to
+// loginState is 1 after leaving and 11 while the form is open. _activity_pause relies on this to
 // decide whether to restart the kiosk service.
-mostCurrent._appsettings.lineCount /*int*/  = (int) (1);
+mostCurrent._appsettings.loginState /*int*/  = (int) (1);
 mostCurrent._appsettings._waitmillis /*String*/ (mostCurrent.activityBA,(long) (100));
 mostCurrent._appsettings.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
 mostCurrent._activity.Finish();
@@ -514,11 +514,11 @@ break;
     }
 }
 /**
- * Sets loginstate to 11, applies orientation and sizes, builds the views, and starts the alert
+ * Sets loginState to 11, applies orientation and sizes, builds the views, and starts the alert
  * unless silent mode is on.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._appsettings.lineCount /*int*/  = (int) (11);
+mostCurrent._appsettings.loginState /*int*/  = (int) (11);
 mostCurrent._appsettings.phone.SetScreenOrientation(processBA,mostCurrent._appsettings.requestedOrientation /*int*/ );
 mostCurrent._appsettings.initScreen(mostCurrent.activityBA);
 // Portrait is decided by width < height. A square screen is treated as landscape.
@@ -534,7 +534,7 @@ _rebuildmessages();
 _vibrastep = (int) (0);
 // The timer ticks every 2000 ms and is only enabled here when silent mode is off.
 _vibratimer.Initialize(processBA,"TimerVibra",(long) (2000));
-if (!mostCurrent._appsettings.doubleWidth /*boolean*/ ) { 
+if (!mostCurrent._appsettings.silentMode /*boolean*/ ) { 
 // The first vibration and bell happen immediately. The timer repeats them afterwards.
 mostCurrent._phonevibrate.Vibrate(processBA,(long) (300));
 _playbell();
@@ -556,15 +556,15 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 return true;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// Only when the form is left without the close or clear path (lineCount still 11) in kiosk mode 1
+// Only when the form is left without the close or clear path (loginState still 11) in kiosk mode 1
 // is kioskservice scheduled, 100 ms from now.
-if (mostCurrent._appsettings.kiosk /*int*/ ==1 && mostCurrent._appsettings.lineCount /*int*/ ==11) { 
+if (mostCurrent._appsettings.kiosk /*int*/ ==1 && mostCurrent._appsettings.loginState /*int*/ ==11) { 
 Common.StartServiceAt(processBA,(Object)(mostCurrent._kioskservice.getObject()),(long) ((double) DateTime.getNow()+100.0),true);
  };
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._appsettings.lineCount /*int*/  = (int) (11);
+mostCurrent._appsettings.loginState /*int*/  = (int) (11);
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -594,9 +594,9 @@ int _idx = 0;
 _lbl = new LabelWrapper();
 _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Sender(mostCurrent.activityBA)));
 _idx = (int) (mostCurrent._appsettings.parseNumber /*double*/ (mostCurrent.activityBA,BA.ObjectToString(_lbl.getTag())));
-if (_idx>=0 && _idx<mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()) { 
+if (_idx>=0 && _idx<mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()) { 
 _removemessage(_idx);
-if (mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()==0) { 
+if (mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()==0) { 
 _chiudi_click();};
  };
 return "";
@@ -639,18 +639,18 @@ _rowheight = (int) (mostCurrent._scrollview.getHeight()/(double)4);
 _fontsize = (int) (30*mostCurrent._appsettings.scaleMin /*float*/ );
  };
 // With an uninitialized list, the panel is left empty and its height is not updated.
-if (!mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .IsInitialized()) { 
+if (!mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .IsInitialized()) { 
 if (true) return "";};
 // The list itself is reordered, so the tags set below refer to positions after sorting.
 // _removemessage relies on that.
-mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .SortType("Orario",false);
+mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .SortType("Orario",false);
 {
 final int step = 1;
-final int limit = (int) (mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
+final int limit = (int) (mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 _msg = new AppSettings._messaggitype();
-_msg = (AppSettings._messaggitype)(mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .Get(_i));
+_msg = (AppSettings._messaggitype)(mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .Get(_i));
 // empty messages get no row
 if ((_msg.Messaggio /*String*/ ).equals("")) { 
 if (true) continue;};
@@ -790,7 +790,7 @@ return "";
  * the wrappers from _globals.
  */
 public static String  _buildlayout() throws Exception{
-mostCurrent._activity.setColor(mostCurrent._appsettings.printColor /*int*/ );
+mostCurrent._activity.setColor(mostCurrent._appsettings.backgroundColor /*int*/ );
 mostCurrent._titlelabel.Initialize(mostCurrent.activityBA,"Titolo");
 mostCurrent._titlelabel.setTextColor(Common.Colors.Yellow);
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("Messaggi"));
@@ -819,15 +819,15 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObj
 return "";
 }
 /**
- * Stops the alert and sets loginstate to 1. Because of that, the following pause does not schedule
+ * Stops the alert and sets loginState to 1. Because of that, the following pause does not schedule
  * kioskservice.
  */
 public static String  _chiudi_click() throws Exception{
 _muted = true;
-mostCurrent._appsettings.doubleWidth /*boolean*/  = false;
+mostCurrent._appsettings.silentMode /*boolean*/  = false;
 _vibratimer.setEnabled(false);
 mostCurrent._appsettings.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
-mostCurrent._appsettings.lineCount /*int*/  = (int) (1);
+mostCurrent._appsettings.loginState /*int*/  = (int) (1);
 mostCurrent._activity.Finish();
 return "";
 }
@@ -837,7 +837,7 @@ return "";
  */
 public static String  _removemessage(int _i) throws Exception{
 _vibratimer.setEnabled(false);
-mostCurrent._appsettings.articleList /*anywheresoftware.b4a.objects.collections.List*/ .RemoveAt(_i);
+mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .RemoveAt(_i);
 _rebuildmessages();
 return "";
 }

@@ -178,15 +178,15 @@ _batterylevel = _level;
 return "";
 }
 public static String  _pe_screenoff(anywheresoftware.b4a.objects.IntentWrapper _screenoffintent) throws Exception{
-mostCurrent._appsettings.autoCut = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._appsettings.screenOff = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _pe_screenon(anywheresoftware.b4a.objects.IntentWrapper _screenonintent) throws Exception{
-mostCurrent._appsettings.autoCut = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings.screenOff = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _pe_userpresent(anywheresoftware.b4a.objects.IntentWrapper _userpresentintent) throws Exception{
-mostCurrent._appsettings.autoCut = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings.screenOff = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -263,7 +263,7 @@ try {
 if (mostCurrent._appsettings.useCaller==1) { 
 _sec = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+_delay*1000;
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",(long) (_sec),anywheresoftware.b4a.keywords.Common.True);
-if (mostCurrent._appsettings.lastMessageType==0 && (mostCurrent._appsettings.lineCount==1 || mostCurrent._appsettings.lineCount==11)) { 
+if (mostCurrent._appsettings.lastMessageType==0 && (mostCurrent._appsettings.loginState==1 || mostCurrent._appsettings.loginState==11)) { 
 if (mostCurrent._appsettings.serverIp>0 && (main._serverhost).equals("")==anywheresoftware.b4a.keywords.Common.False && (mostCurrent._appsettings.cachedMacAddress).equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 if (_udpsocket.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _udpsocket.Initialize(processBA,"UDPIN",_porta_out,(int) (4096));};
@@ -284,7 +284,7 @@ return "";
 }
 public static String  _timerload_tick() throws Exception{
 _timerload.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._appsettings.lineCount = BA.numberCast(int.class, 1);
+mostCurrent._appsettings.loginState = BA.numberCast(int.class, 1);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 return "";
 }
@@ -306,17 +306,17 @@ _delay = 5;
 _hi = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
 _hi.Initialize(("$OK:"+mostCurrent._appsettings.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._appsettings.serverIp),_porta_in);
 _udpsocket.Send(_hi);
-mostCurrent._appsettings.doubleWidth = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._appsettings.silentMode = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._messaggifrm._muted = anywheresoftware.b4a.keywords.Common.False;
-if (mostCurrent._appsettings.lineCount==1) { 
+if (mostCurrent._appsettings.loginState==1) { 
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._main.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));};
-mostCurrent._appsettings.lineCount = BA.numberCast(int.class, 11);
+mostCurrent._appsettings.loginState = BA.numberCast(int.class, 11);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaggifrm.getObject()));
- }else if(mostCurrent._appsettings.lineCount==11) { 
+ }else if(mostCurrent._appsettings.loginState==11) { 
 mostCurrent._messaggifrm._layoutpending = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._messaggifrm._vibratimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._appsettings.lineCount = BA.numberCast(int.class, 11);
+mostCurrent._appsettings.loginState = BA.numberCast(int.class, 11);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaggifrm.getObject()));
  };
 mostCurrent._appsettings.phoneWakeState.ReleaseKeepAlive();

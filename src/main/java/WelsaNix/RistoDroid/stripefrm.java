@@ -377,7 +377,7 @@ public Common __c = null;
 public LabelWrapper _importolabel = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._activity.setColor(AppSettings.printColor);
+mostCurrent._activity.setColor(AppSettings.backgroundColor);
 mostCurrent._importolabel.Initialize(mostCurrent.activityBA,"ImportoLabel");
 mostCurrent._importolabel.setGravity(Gravity.CENTER);
 mostCurrent._importolabel.setTextColor(Colors.Yellow);

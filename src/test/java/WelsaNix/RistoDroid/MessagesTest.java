@@ -129,7 +129,7 @@ public class MessagesTest {
 			svc.startCommand(0, 2);
 			until(() -> count(heard, RECORDS) == 2);
 			App.idle(50);
-			assertEquals(3, AppSettings.articleList.getSize());
+			assertEquals(3, AppSettings.messageList.getSize());
 			assertEquals(2, count(server.received(), "$OK" + me));
 
 			// $PING is answered with $CIAO on the server's port.
@@ -175,7 +175,7 @@ public class MessagesTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		App.start(main.class);
 		AppSettings.parseMessages(main.processBA, RECORDS + "Dolce al 7:Cucina:5:1:1718000300000:44;");
-		AppSettings.lineCount = 11;
+		AppSettings.loginState = 11;
 		ActivityController<messaggifrm> board = App.start(messaggifrm.class);
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 		App.idle(2000);
@@ -190,7 +190,7 @@ public class MessagesTest {
 		assertEquals(8, ((ViewGroup) messaggifrm.mostCurrent._scrollview.getPanel().getObject()).getChildCount());
 		((android.view.View) messaggifrm.mostCurrent._closebutton.getObject()).performClick();
 		assertTrue("Chiudi closes", board.get().isFinishing());
-		assertEquals(1, AppSettings.lineCount);
+		assertEquals(1, AppSettings.loginState);
 		board.pause().stop().destroy();
 
 		board = App.start(messaggifrm.class);
@@ -200,7 +200,7 @@ public class MessagesTest {
 		assertEquals("Azzerare tutti i Messaggi?", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		App.idle(200);
-		assertEquals(0, AppSettings.articleList.getSize());
+		assertEquals(0, AppSettings.messageList.getSize());
 		assertTrue(board.get().isFinishing());
 	}
 }

@@ -72,7 +72,7 @@ public class ServerStringsTest {
 		assertEquals("Dodici", main.serverAddress);
 
 		assertEquals(1, AppSettings.parseMessages(ba, "Tavolo 5 chiama:Cassa:1:0:1718000000000:42;"));
-		AppSettings._messaggitype m = (AppSettings._messaggitype) AppSettings.articleList.Get(0);
+		AppSettings._messaggitype m = (AppSettings._messaggitype) AppSettings.messageList.Get(0);
 		assertEquals("Tavolo 5 chiama Cassa 1 0 1718000000000 42", m.Messaggio + " " + m.Postazione + " " + m.Fumetto + " " + m.Suono + " " + m.Orario + " " + m.UID);
 	}
 
@@ -150,7 +150,7 @@ public class ServerStringsTest {
 		AppSettings.parseMessages(ba, "Tavolo 5 chiama:Cassa:1:0:1718000000000:42;");
 		assertEquals(1, AppSettings.parseMessages(ba, "Di nuovo:Cassa:1:0:5:42;Conto:Bar:2:1:6:43;Conto:Bar:2:1:6:43;"
 				+ "Ore 12:30:Bar:1:0:7:44;Breve:Bar:1;;"));
-		assertEquals(2, AppSettings.articleList.getSize());
-		assertEquals(43, ((AppSettings._messaggitype) AppSettings.articleList.Get(1)).UID);
+		assertEquals(2, AppSettings.messageList.getSize());
+		assertEquals(43, ((AppSettings._messaggitype) AppSettings.messageList.Get(1)).UID);
 	}
 }
