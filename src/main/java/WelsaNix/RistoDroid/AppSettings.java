@@ -36,7 +36,7 @@ public class AppSettings
 	 */
 	public static String defaultText = "";
 	public static fileprovider fileProvider = null;
-	public static int fileCounter = 0;
+	public static int sdkVersion = 0;
 	public static boolean fileReady = false;
 	public static boolean fileBusy = false;
 	public static String defaultHost = "";
@@ -80,17 +80,17 @@ public class AppSettings
 	 * exist first.
 	 */
 	public static AppSettings._elencocopertitype[] coverItems = null;
-	public static String currentDate = "";
+	public static String serviceName = "";
 	public static int currentTime = 0;
 	public static boolean isLoggedIn = false;
 	public static int loginState = 0;
 	public static int kiosk = 0;
-	public static String[] headerLines = null;
-	public static String[] footerLines = null;
+	public static String[] priceListNames = null;
+	public static String[] priceListPrefixes = null;
 	public static int fontSize = 0;
 	public static int menuSize = 0;
 	public static boolean screenOff = false;
-	public static int orderTotalRows = 0;
+	public static int roomCount = 0;
 	public static boolean silentMode = false;
 	public static int separatorIndex = 0;
 	public static AppSettings._separatoristru[] separators = null;
@@ -110,7 +110,7 @@ public class AppSettings
 	 * Three-level array, null until every level is allocated. A partly built grid can still hold
 	 * null rows at the inner levels.
 	 */
-	public static int[][][] gridCells = null;
+	public static int[][][] roomPriceLists = null;
 	/**
 	 * Used entries come first. Every scan in this class stops at the first entry whose Codice
 	 * is 0.
@@ -132,7 +132,7 @@ public class AppSettings
 	public static int commandSlot = 0;
 	public static int commandLimit = 0;
 	public static boolean gruppiFileFound = false;
-	public static AppSettings._nomisaletype[] noSaleItems = null;
+	public static AppSettings._nomisaletype[] rooms = null;
 	public static String cachedMacAddress = "";
 	public static String descPrefixSeven = "";
 	public static String descPrefixSix = "";
@@ -1256,43 +1256,43 @@ return "";
 													BA.NumberToString(9))) {
 											case 0:
 												NewPrc = articles[commands[z].Codice].Prezzo1;
-												NewPrcDesc = footerLines[1];
+												NewPrcDesc = priceListPrefixes[1];
 												break;
 											case 1:
 												NewPrc = articles[commands[z].Codice].Prezzo2;
-												NewPrcDesc = footerLines[2];
+												NewPrcDesc = priceListPrefixes[2];
 												break;
 											case 2:
 												NewPrc = articles[commands[z].Codice].Prezzo3;
-												NewPrcDesc = footerLines[3];
+												NewPrcDesc = priceListPrefixes[3];
 												break;
 											case 3:
 												NewPrc = articles[commands[z].Codice].Prezzo4;
-												NewPrcDesc = footerLines[4];
+												NewPrcDesc = priceListPrefixes[4];
 												break;
 											case 4:
 												NewPrc = articles[commands[z].Codice].Prezzo5;
-												NewPrcDesc = footerLines[5];
+												NewPrcDesc = priceListPrefixes[5];
 												break;
 											case 5:
 												NewPrc = articles[commands[z].Codice].Prezzo6;
-												NewPrcDesc = footerLines[6];
+												NewPrcDesc = priceListPrefixes[6];
 												break;
 											case 6:
 												NewPrc = articles[commands[z].Codice].Prezzo7;
-												NewPrcDesc = footerLines[7];
+												NewPrcDesc = priceListPrefixes[7];
 												break;
 											case 7:
 												NewPrc = articles[commands[z].Codice].Prezzo8;
-												NewPrcDesc = footerLines[8];
+												NewPrcDesc = priceListPrefixes[8];
 												break;
 											case 8:
 												NewPrc = articles[commands[z].Codice].Prezzo9;
-												NewPrcDesc = footerLines[9];
+												NewPrcDesc = priceListPrefixes[9];
 												break;
 											case 9:
 												NewPrc = articles[commands[z].Codice].Prezzo10;
-												NewPrcDesc = footerLines[10];
+												NewPrcDesc = priceListPrefixes[10];
 												break;
 											}
 
@@ -1844,10 +1844,10 @@ return "";
         // columnCount starts at 4 and only grows, to the highest id up to 10 found in the file. An
         // id of 7 gives 7, and an id of 3 leaves 4.
         columnCount = 4;
-        // headerLines and footerLines need at least 11 entries, indices 0 to 10.
+        // priceListNames and priceListPrefixes need at least 11 entries, indices 0 to 10.
         for (int i = 0; i <= 10; i++) {
-            headerLines[i] = "Listino " + BA.NumberToString(i);
-            footerLines[i] = "";
+            priceListNames[i] = "Listino " + BA.NumberToString(i);
+            priceListPrefixes[i] = "";
         }
         if (File.Exists(dataDirectory, "menu/listini.rq")) {
             File.TextReaderWrapper reader = new File.TextReaderWrapper();
@@ -1861,11 +1861,11 @@ return "";
                 parts = Common.Regex.Split(";", line);
                 if (!Common.IsNumber(parts[0])) continue;
                 if (parseNumber(ba, parts[0]) > 10.0) continue;
-                headerLines[(int)Double.parseDouble(parts[0])] = parts[1];
+                priceListNames[(int)Double.parseDouble(parts[0])] = parts[1];
                 try {
-                    // Field 3 is optional. When it is missing the failure is logged and the footer
+                    // Field 3 is optional. When it is missing the failure is logged and the prefix
                     // stays empty.
-                    footerLines[(int)Double.parseDouble(parts[0])] = parts[3];
+                    priceListPrefixes[(int)Double.parseDouble(parts[0])] = parts[3];
                 } catch (Exception ex) {
                     (ba.processBA == null ? ba : ba.processBA).setLastException(ex);
                     Common.LogImpl("316646165", BA.ObjectToString(Common.LastException(ba)), 0);
@@ -1883,13 +1883,13 @@ return "";
 
     public static String loadListinoTavoli(BA ba) throws Exception {
         String line;
-        int maxRow = orderTotalRows;
-        // Every row from 0 to orderTotalRows, each weekday and each of the 24 slots default to 1.
-        // gridCells must already be sized for this.
+        int maxRow = roomCount;
+        // Every row from 0 to roomCount, each weekday and each of the 24 slots default to 1.
+        // roomPriceLists must already be sized for this.
         for (int i = 0; i <= maxRow; i++) {
             for (int j = 0; j <= 23; j++) {
                 for (int k = 0; k <= 6; k++) {
-                    gridCells[i][k][j] = 1;
+                    roomPriceLists[i][k][j] = 1;
                 }
             }
         }
@@ -1907,19 +1907,19 @@ return "";
                 if (line.indexOf(";") <= -1) continue;
                 parts = Common.Regex.Split(";", line);
                 for (int j = 0; j <= 23; j++) {
-                    gridCells[row][col][j] = (int)Double.parseDouble(parts[j]);
+                    roomPriceLists[row][col][j] = (int)Double.parseDouble(parts[j]);
                     // Values outside 1..columnCount fall back to 1, so loadListini must run first
                     // to set columnCount.
-                    if (gridCells[row][col][j] < 1 || gridCells[row][col][j] > columnCount) {
-                        gridCells[row][col][j] = 1;
+                    if (roomPriceLists[row][col][j] < 1 || roomPriceLists[row][col][j] > columnCount) {
+                        roomPriceLists[row][col][j] = 1;
                     }
                 }
                 col++;
                 if (col != 7) continue;
                 row++;
-                // Reading stops once row passes orderTotalRows. With orderTotalRows 2, at most 21
+                // Reading stops once row passes roomCount. With roomCount 2, at most 21
                 // lines with ';' are used, and each needs at least 24 fields or the parse throws.
-                if (row <= orderTotalRows) {
+                if (row <= roomCount) {
                     col = 0;
                     continue;
                 }
@@ -2430,7 +2430,7 @@ return "";
         for (int ii2 = 0; ii2 < length2; ii2++) {
             activeSections[ii2] = new _repartitype();
         }
-        // Rooms are loaded first. loadRooms needs noSaleItems to already hold orderTotalRows
+        // Rooms are loaded first. loadRooms needs rooms to already hold roomCount
         // created elements.
         loadRooms(ba);
         int step1 = 1;
@@ -2570,20 +2570,20 @@ return "";
 
     public static String loadRooms(BA ba) throws Exception {
         // Every room gets defaults before any file is read, so rooms absent from the files still
-        // have a name, -1 cover settings, a 7 by 8 grid and no service. With orderTotalRows 0 or
+        // have a name, -1 cover settings, a 7 by 8 grid and no service. With roomCount 0 or
         // less nothing is set.
-        int nRows = orderTotalRows - 1;
+        int nRows = roomCount - 1;
         if (0 <= nRows) {
             int i = 0;
             while (true) {
                 int i2 = i + 1;
                 // Names are 1-based: index 0 becomes "Sala 1".
-                noSaleItems[i].Nome = "Sala " + BA.NumberToString(i2);
-                noSaleItems[i].ChiediCoperti = -1;
-                noSaleItems[i].CodiceCoperto = -1;
-                noSaleItems[i].Righe = 7;
-                noSaleItems[i].Colonne = 8;
-                noSaleItems[i].Servizio = 0.0d;
+                rooms[i].Nome = "Sala " + BA.NumberToString(i2);
+                rooms[i].ChiediCoperti = -1;
+                rooms[i].CodiceCoperto = -1;
+                rooms[i].Righe = 7;
+                rooms[i].Colonne = 8;
+                rooms[i].Servizio = 0.0d;
                 if (i == nRows) {
                     break;
                 }
@@ -2606,58 +2606,58 @@ return "";
                     // equal to 1, are applied; all other lines are ignored. A later line for the
                     // same index overwrites an earlier one. Fields 2 and 3 are read outside any
                     // try, so a line with fewer than four fields throws out of this method.
-                    if (index >= 0 && index < orderTotalRows && parseNumber(ba, su[2]) == 0.0d && parseNumber(ba, su[3]) == 1.0d) {
+                    if (index >= 0 && index < roomCount && parseNumber(ba, su[2]) == 0.0d && parseNumber(ba, su[3]) == 1.0d) {
                         try {
-                            noSaleItems[index].Nome = su[1];
+                            rooms[index].Nome = su[1];
                         } catch (Exception e) {
                             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-                            noSaleItems[index].Nome = "Sala " + BA.NumberToString(index + 1);
+                            rooms[index].Nome = "Sala " + BA.NumberToString(index + 1);
                         }
                         try {
-                            noSaleItems[index].ChiediCoperti = (int) parseNumber(ba, su[4]);
+                            rooms[index].ChiediCoperti = (int) parseNumber(ba, su[4]);
                         } catch (Exception e2) {
                             (ba.processBA == null ? ba : ba.processBA).setLastException(e2);
-                            noSaleItems[index].ChiediCoperti = -1;
+                            rooms[index].ChiediCoperti = -1;
                         }
                         try {
-                            noSaleItems[index].CodiceCoperto = (int) parseNumber(ba, su[5]);
+                            rooms[index].CodiceCoperto = (int) parseNumber(ba, su[5]);
                         } catch (Exception e3) {
                             (ba.processBA == null ? ba : ba.processBA).setLastException(e3);
-                            noSaleItems[index].CodiceCoperto = -1;
+                            rooms[index].CodiceCoperto = -1;
                         }
                         try {
                             // Service is taken from field 7 only when field 6 is 1; otherwise it
                             // is 0.
                             if (parseNumber(ba, su[6]) == 1.0d) {
-                                noSaleItems[index].Servizio = parseNumber(ba, su[7]);
+                                rooms[index].Servizio = parseNumber(ba, su[7]);
                             } else {
-                                noSaleItems[index].Servizio = 0.0d;
+                                rooms[index].Servizio = 0.0d;
                             }
                         } catch (Exception e4) {
                             (ba.processBA == null ? ba : ba.processBA).setLastException(e4);
-                            noSaleItems[index].Servizio = 0.0d;
+                            rooms[index].Servizio = 0.0d;
                         }
                         try {
                             // Rows and columns must be positive. Zero, negative or missing values
                             // fall back to 7 and 8.
                             if (parseNumber(ba, su[9]) > 0.0d) {
-                                noSaleItems[index].Righe = (int) parseNumber(ba, su[9]);
+                                rooms[index].Righe = (int) parseNumber(ba, su[9]);
                             } else {
-                                noSaleItems[index].Righe = 7;
+                                rooms[index].Righe = 7;
                             }
                         } catch (Exception e5) {
                             (ba.processBA == null ? ba : ba.processBA).setLastException(e5);
-                            noSaleItems[index].Righe = 7;
+                            rooms[index].Righe = 7;
                         }
                         try {
                             if (parseNumber(ba, su[10]) > 0.0d) {
-                                noSaleItems[index].Colonne = (int) parseNumber(ba, su[10]);
+                                rooms[index].Colonne = (int) parseNumber(ba, su[10]);
                             } else {
-                                noSaleItems[index].Colonne = 8;
+                                rooms[index].Colonne = 8;
                             }
                         } catch (Exception e6) {
                             (ba.processBA == null ? ba : ba.processBA).setLastException(e6);
-                            noSaleItems[index].Colonne = 8;
+                            rooms[index].Colonne = 8;
                         }
                     }
                 }
@@ -2676,33 +2676,33 @@ return "";
                 StringBuilder append2 = new StringBuilder().append(s2);
                 if (append2.indexOf(";") > -1) {
                     String[] su2 = Regex.Split(";", s2);
-                    noSaleItems[index2].Nome = "Sala " + BA.NumberToString(index2 + 1);
+                    rooms[index2].Nome = "Sala " + BA.NumberToString(index2 + 1);
                     try {
-                        noSaleItems[index2].Nome = su2[0];
+                        rooms[index2].Nome = su2[0];
                     } catch (Exception e8) {
                         (ba.processBA == null ? ba : ba.processBA).setLastException(e8);
                         Common.LogImpl("316121942", Common.LastException(ba).getMessage(), 0);
                     }
                     // Cover settings stay -1 when their field is missing.
-                    noSaleItems[index2].ChiediCoperti = -1;
+                    rooms[index2].ChiediCoperti = -1;
                     try {
-                        noSaleItems[index2].ChiediCoperti = (int) parseNumber(ba, su2[1]);
+                        rooms[index2].ChiediCoperti = (int) parseNumber(ba, su2[1]);
                     } catch (Exception e9) {
                         (ba.processBA == null ? ba : ba.processBA).setLastException(e9);
                         Common.LogImpl("316121949", Common.LastException(ba).getMessage(), 0);
                     }
-                    noSaleItems[index2].CodiceCoperto = -1;
+                    rooms[index2].CodiceCoperto = -1;
                     try {
-                        noSaleItems[index2].CodiceCoperto = (int) parseNumber(ba, su2[2]);
+                        rooms[index2].CodiceCoperto = (int) parseNumber(ba, su2[2]);
                     } catch (Exception e10) {
                         (ba.processBA == null ? ba : ba.processBA).setLastException(e10);
                         Common.LogImpl("316121957", Common.LastException(ba).getMessage(), 0);
                     }
-                    noSaleItems[index2].Righe = 7;
-                    noSaleItems[index2].Colonne = 8;
-                    // Stops once orderTotalRows rooms are filled. Lines without ';' do not use up
+                    rooms[index2].Righe = 7;
+                    rooms[index2].Colonne = 8;
+                    // Stops once roomCount rooms are filled. Lines without ';' do not use up
                     // a room slot.
-                    if (index2 + 1 == orderTotalRows) {
+                    if (index2 + 1 == roomCount) {
                         break;
                     }
                     index2++;
@@ -3361,12 +3361,12 @@ return "";
 int sala = 0;
 
 if (AppSettings.groupSixtyOne==1 && AppSettings.selectedAliasIndex>0){
-    // Sala is 1-based; noSaleItems is 0-based.
+    // Sala is 1-based; rooms is 0-based.
     sala = main._tavoli[AppSettings.selectedAliasIndex].Sala-1;
     //se è abilitata la gestione dei coperti
-    if (AppSettings.coversEnabled==1 && AppSettings.noSaleItems[sala].ChiediCoperti>-1 && (AppSettings.noSaleItems[sala].CodiceCoperto>-1 || AppSettings.noSaleItems[sala].CodiceCoperto==-999)){
-        if (AppSettings.noSaleItems[sala].ChiediCoperti==1){//e' specificato un coperto fisso
-            return AppSettings.noSaleItems[sala].CodiceCoperto;
+    if (AppSettings.coversEnabled==1 && AppSettings.rooms[sala].ChiediCoperti>-1 && (AppSettings.rooms[sala].CodiceCoperto>-1 || AppSettings.rooms[sala].CodiceCoperto==-999)){
+        if (AppSettings.rooms[sala].ChiediCoperti==1){//e' specificato un coperto fisso
+            return AppSettings.rooms[sala].CodiceCoperto;
         }
         // Covers are configured but not fixed, so no code is returned.
         return 0;
@@ -3665,7 +3665,7 @@ public static double  _getprezzo(BA ba, int i) throws Exception {
 			x = DateTime.GetDayOfWeek(getTimeStampWithOffset(ba))-2;
 			x = x < 0 ? 6 : x;
 			// The band table is indexed by price list, weekday 0 to 6 and hour 0 to 23.
-			ea = AppSettings.gridCells[selcol][x][DateTime.GetHour(getTimeStampWithOffset(ba))];
+			ea = AppSettings.roomPriceLists[selcol][x][DateTime.GetHour(getTimeStampWithOffset(ba))];
 	    }
 	}
 	//recupera il prezzo
@@ -3745,10 +3745,10 @@ public static String  _aggiornacoda(BA ba) throws Exception {
 public static int  _getcoperti(BA ba) throws Exception {
 	if (mannulla == 1) {
 		if (AppSettings.selectedAliasIndex>0) {
-			// Table rooms are numbered from 1, while noSaleItems starts at 0.
+			// Table rooms are numbered from 1, while rooms starts at 0.
 			int sala = main._tavoli[AppSettings.selectedAliasIndex].Sala - 1;
-			if (AppSettings.noSaleItems[sala].ChiediCoperti>-1 & AppSettings.noSaleItems[sala].CodiceCoperto>-1)
-				return AppSettings.noSaleItems[sala].ChiediCoperti;
+			if (AppSettings.rooms[sala].ChiediCoperti>-1 & AppSettings.rooms[sala].CodiceCoperto>-1)
+				return AppSettings.rooms[sala].ChiediCoperti;
 			else 
 				return mannulla;
 		}
@@ -4201,7 +4201,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		// Inizializza tutte le variabili globali del processo
 		defaultText = main.decodeString(new byte[]{}, 275660);
 		fileProvider = new fileprovider();
-		fileCounter = 0;
+		sdkVersion = 0;
 		fileReady = false;
 		fileBusy = false;
 		defaultHost = "";
@@ -4247,19 +4247,19 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		for (int index = 0; index < arrayLength; index++) {
 			coverItems[index] = new _elencocopertitype();
 		}
-		currentDate = main.decodeString(new byte[]{}, 80867);
+		serviceName = main.decodeString(new byte[]{}, 80867);
 		currentTime = 0;
 		isLoggedIn = false;
 		loginState = 0;
 		kiosk = 0;
-		headerLines = new String[12];
-		Arrays.fill(headerLines, "");
-		footerLines = new String[12];
-		Arrays.fill(footerLines, "");
+		priceListNames = new String[12];
+		Arrays.fill(priceListNames, "");
+		priceListPrefixes = new String[12];
+		Arrays.fill(priceListPrefixes, "");
 		fontSize = 2;
 		menuSize = 2500;
 		screenOff = false;
-		orderTotalRows = 9;
+		roomCount = 9;
 		silentMode = false;
 		separatorIndex = 0;
 		separators = new _separatoristru[7];
@@ -4299,12 +4299,12 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		for (int index = 0; index < arrayLength; index++) {
 			variantItems[index] = new _variantitype();
 		}
-		gridCells = new int[10][][];
-		arrayLength = gridCells.length;
+		roomPriceLists = new int[10][][];
+		arrayLength = roomPriceLists.length;
 		for (int tableIndex = 0; tableIndex < arrayLength; tableIndex++) {
-			gridCells[tableIndex] = new int[7][];
+			roomPriceLists[tableIndex] = new int[7][];
 			for (int dayIndex = 0; dayIndex < 7; dayIndex++) {
-				gridCells[tableIndex][dayIndex] = new int[24];
+				roomPriceLists[tableIndex][dayIndex] = new int[24];
 			}
 		}
 
@@ -4338,10 +4338,10 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		commandSlot = 0;
 		commandLimit = 0;
 		gruppiFileFound = false;
-		noSaleItems = new _nomisaletype[orderTotalRows];
-		arrayLength = noSaleItems.length;
+		rooms = new _nomisaletype[roomCount];
+		arrayLength = rooms.length;
 		for (int index = 0; index < arrayLength; index++) {
-			noSaleItems[index] = new _nomisaletype();
+			rooms[index] = new _nomisaletype();
 		}
 		cachedMacAddress = "";
 		descPrefixSeven = main.decodeString(new byte[]{}, 652163);
@@ -5014,14 +5014,14 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 			descPrefixSeven = "+++";
 		
 		try {
-			currentDate = readString(ba, sett[45]);
+			serviceName = readString(ba, sett[45]);
 		} catch (Exception e1) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e1); 
-			currentDate = "Servizio";
+			serviceName = "Servizio";
 		}
 		
-		if (currentDate.equals(""))
-			currentDate = "Servizio";
+		if (serviceName.equals(""))
+			serviceName = "Servizio";
 		
 		
 		try {
@@ -5461,8 +5461,8 @@ public static String  _left(BA ba, String v, int size) throws Exception {
             fileProvider._initialize(ba.processBA == null ? ba : ba.processBA);
         }
         mediaPlayer.Initialize();
-        // fileCounter receives the platform SDK level read by reflection.
-        fileCounter = (int) BA.ObjectToNumber(new Reflection().GetStaticField("android.os.Build$VERSION", "SDK_INT"));
+        // sdkVersion receives the platform SDK level read by reflection.
+        sdkVersion = (int) BA.ObjectToNumber(new Reflection().GetStaticField("android.os.Build$VERSION", "SDK_INT"));
         appName = getHomePackageName(ba);
         if (!messageList.IsInitialized()) {
             messageList.Initialize();

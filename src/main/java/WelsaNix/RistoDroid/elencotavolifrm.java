@@ -490,10 +490,10 @@ mostCurrent._csalalista.setDropdownTextColor(Colors.White);
 mostCurrent._csalalista.setTextSize(AppSettings.scaleMin*24.0f);
 mostCurrent._csalalista.Add("Tutte le Sale");
 // The room spinner only gets a height, and is only added, when there are at least two rooms.
-// "Tutte le Sale" is always item 0, and later items follow noSaleItems in order.
-if (AppSettings.orderTotalRows>1) {
-for (int _j = 0; _j <= AppSettings.orderTotalRows-1; _j++) {
-mostCurrent._csalalista.Add(AppSettings.noSaleItems[_j].Nome);
+// "Tutte le Sale" is always item 0, and later items follow rooms in order.
+if (AppSettings.roomCount>1) {
+for (int _j = 0; _j <= AppSettings.roomCount-1; _j++) {
+mostCurrent._csalalista.Add(AppSettings.rooms[_j].Nome);
  }
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) {
 _spinheight = 72;
@@ -714,8 +714,8 @@ return "";
 public static String  _csalalista_itemclick(int _position,Object _value) throws Exception{
 // Position 0 is "Tutte le Sale" and maps to filter 0, which lists every room. Position j is
 // compared directly with Sala, so the j-th listed room is taken to have Sala number j. Any
-// position outside 0..orderTotalRows falls back to no filter.
-if (_position>=0 && _position<=AppSettings.orderTotalRows) {
+// position outside 0..roomCount falls back to no filter.
+if (_position>=0 && _position<=AppSettings.roomCount) {
 _salafilter = _position;
  }else {
 _salafilter = 0;

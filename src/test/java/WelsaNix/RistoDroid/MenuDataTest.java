@@ -36,11 +36,11 @@ public class MenuDataTest {
 			{"menu/listinotavoli.rq", bands()},
 			{"menu/datiandroid.chk", "123456\n"}});
 		App.start(main.class);
-		AppSettings._nomisaletype room = AppSettings.noSaleItems[0];
+		AppSettings._nomisaletype room = AppSettings.rooms[0];
 		assertEquals("Sala Uno 1 900 10.0 5 6", room.Nome + " " + room.ChiediCoperti + " " + room.CodiceCoperto + " " + room.Servizio + " " + room.Righe + " " + room.Colonne);
-		room = AppSettings.noSaleItems[1];
+		room = AppSettings.rooms[1];
 		assertEquals("Terrazza -1 -1 0.0 7 8", room.Nome + " " + room.ChiediCoperti + " " + room.CodiceCoperto + " " + room.Servizio + " " + room.Righe + " " + room.Colonne);
-		assertEquals("Sala 3", AppSettings.noSaleItems[2].Nome);
+		assertEquals("Sala 3", AppSettings.rooms[2].Nome);
 		assertEquals("Bevande", AppSettings.departments[2].Descrizione);
 		assertEquals(1, AppSettings.departments[2].NoServizio);
 		assertEquals("Primi", AppSettings.activeSections[1].Descrizione);
@@ -63,8 +63,8 @@ public class MenuDataTest {
 		assertEquals(2, AppSettings.pagamentiCount);
 		assertEquals("2 Carta di credito 1 2", AppSettings.pagamenti[1].IDPagamento + " " + AppSettings.pagamenti[1].Descrizione + " " + AppSettings.pagamenti[1].Elettronico + " " + AppSettings.pagamenti[1].POS);
 		assertEquals(6, AppSettings.columnCount);
-		assertEquals("Happy hour HH Listino 3", AppSettings.headerLines[6] + " " + AppSettings.footerLines[6] + " " + AppSettings.headerLines[3]);
-		assertEquals("2 6 6 1 1", AppSettings.gridCells[0][0][0] + " " + AppSettings.gridCells[0][0][12] + " " + AppSettings.gridCells[0][5][23] + " " + AppSettings.gridCells[0][6][12] + " " + AppSettings.gridCells[1][0][0]);
+		assertEquals("Happy hour HH Listino 3", AppSettings.priceListNames[6] + " " + AppSettings.priceListPrefixes[6] + " " + AppSettings.priceListNames[3]);
+		assertEquals("2 6 6 1 1", AppSettings.roomPriceLists[0][0][0] + " " + AppSettings.roomPriceLists[0][0][12] + " " + AppSettings.roomPriceLists[0][5][23] + " " + AppSettings.roomPriceLists[0][6][12] + " " + AppSettings.roomPriceLists[1][0][0]);
 		assertEquals(123456L, AppSettings.androidDataKey);
 	}
 
@@ -78,9 +78,9 @@ public class MenuDataTest {
 			{"menu/gruppireparti.rq", "1;10\n4;11\nx;1\n5;12\n"},
 			{"menu/articoli.rq", "0;Zero;Zero;0;1;1;1;1;1;1;0;1\n10000;Troppo;Troppo;0;1;1;1;1;1;1;0;1\n7;Pane;Pane;0;1;1;1;1;1;4;0;1\n"}});
 		AppSettings.loadSections(ba);
-		assertEquals("Sala 1", AppSettings.noSaleItems[0].Nome);
-		assertEquals("Sala 2", AppSettings.noSaleItems[1].Nome);
-		AppSettings._nomisaletype room = AppSettings.noSaleItems[2];
+		assertEquals("Sala 1", AppSettings.rooms[0].Nome);
+		assertEquals("Sala 2", AppSettings.rooms[1].Nome);
+		AppSettings._nomisaletype room = AppSettings.rooms[2];
 		assertEquals("Bar 0.0 7 8", room.Nome + " " + room.Servizio + " " + room.Righe + " " + room.Colonne);
 		assertEquals("Primi", AppSettings.departments[1].Descrizione);
 		assertEquals("", AppSettings.departments[4].Descrizione);
@@ -94,7 +94,7 @@ public class MenuDataTest {
 		assertEquals(-3355444, Bill.articles[7].BackColor);
 		Boot.remove("menu/setsale.rq");
 		AppSettings.loadRooms(ba);
-		room = AppSettings.noSaleItems[0];
+		room = AppSettings.rooms[0];
 		assertEquals("Vecchia 1 900", room.Nome + " " + room.ChiediCoperti + " " + room.CodiceCoperto);
 	}
 
@@ -112,7 +112,7 @@ public class MenuDataTest {
 		assertEquals("Segue 1", AppSettings.separators[0].Descrizione + " " + AppSettings.separatorCount);
 		assertEquals(0, AppSettings.pagamentiCount);
 		assertEquals(4, AppSettings.columnCount);
-		assertEquals(1, AppSettings.gridCells[9][6][23]);
+		assertEquals(1, AppSettings.roomPriceLists[9][6][23]);
 		App.lay("menu/operatori.rq", "x;Nessuno;0\n2;Anna;314723;;;;;;;;0;;;;;;;;;;;0;1;0\n");
 		App.lay("menu/pagamenti.rq", "150;Troppo;0\n3;Buono;0\n4;Solo\n6;Dopo;0\n");
 		App.lay("menu/separatori.rq", "1;Secondi;0\n");
@@ -126,7 +126,7 @@ public class MenuDataTest {
 		assertEquals("Buono 1", AppSettings.pagamenti[0].Descrizione + " " + AppSettings.pagamentiCount);
 		assertEquals(-1, AppSettings.pagamenti[2].IDPagamento);
 		assertEquals(0, AppSettings.separatorCount);
-		assertEquals("Listino 10", AppSettings.headerLines[10]);
+		assertEquals("Listino 10", AppSettings.priceListNames[10]);
 		assertEquals(4, AppSettings.columnCount);
 	}
 }

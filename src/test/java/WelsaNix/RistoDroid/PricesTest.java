@@ -52,8 +52,8 @@ public class PricesTest {
 		BA ba = Orders.boot(ARTICOLI);
 		AppSettings.coper = 1;
 		AppSettings.selcol = 1;
-		AppSettings.gridCells[1][6][21] = 4;
-		AppSettings.gridCells[1][0][9] = 2;
+		AppSettings.roomPriceLists[1][6][21] = 4;
+		AppSettings.roomPriceLists[1][0][9] = 2;
 		at(2026, 2, 21); // Sunday 21:30
 		assertEquals(11, AppSettings._getprezzo(ba, 101), C);
 		at(2026, 3, 9); // Monday 9:30
@@ -86,7 +86,7 @@ public class PricesTest {
 		// covers asked in the room, no fixed cover
 		assertEquals(0, AppSettings.getCoverCode(ba));
 		assertEquals(2, AppSettings._getcoperti(ba));
-		AppSettings.noSaleItems[1].CodiceCoperto = -1;
+		AppSettings.rooms[1].CodiceCoperto = -1;
 		assertEquals(901, AppSettings.getCoverCode(ba));
 		assertEquals(1, AppSettings._getcoperti(ba));
 		AppSettings.selectedAliasIndex = 0;

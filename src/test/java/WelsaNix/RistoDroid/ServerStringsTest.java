@@ -56,7 +56,7 @@ public class ServerStringsTest {
 		AppSettings.parseSettings(ba, settings(57, "1", "3", "43", "1/3", "45", "Cena"));
 		assertEquals(3, AppSettings.baseIndex);
 		assertEquals(0, AppSettings.groupZero);
-		assertEquals("1/3 Cena", AppSettings.descPrefixSix + " " + AppSettings.currentDate);
+		assertEquals("1/3 Cena", AppSettings.descPrefixSix + " " + AppSettings.serviceName);
 		assertTrue(Math.abs(AppSettings.deadlineMillis - 60000) < 5000);
 		assertTrue(settingsFile().exists());
 
@@ -100,7 +100,7 @@ public class ServerStringsTest {
 		AppSettings.parseSettings(ba, settings(16));
 		assertEquals("1 1 1 1 1 1 1", AppSettings.groupZero + " " + AppSettings.phaseFive + " " + AppSettings.phaseNine + " "
 				+ AppSettings.settingFourteen + " " + AppSettings.phaseEight + " " + AppSettings.settingThree + " " + AppSettings.settingSix);
-		assertEquals("1/2 +++ Servizio", AppSettings.descPrefixSix + " " + AppSettings.descPrefixSeven + " " + AppSettings.currentDate);
+		assertEquals("1/2 +++ Servizio", AppSettings.descPrefixSix + " " + AppSettings.descPrefixSeven + " " + AppSettings.serviceName);
 		assertEquals(0, AppSettings.groupSixty);
 		assertEquals(0, AppSettings.extendedSettings);
 		settingsFile().delete();
@@ -109,7 +109,7 @@ public class ServerStringsTest {
 		AppSettings.parseSettings(ba, "(%(%" + settings(57, "34", "0", "37", "1", "39", "1", "45", "Pranzo(%"));
 		assertEquals(1, AppSettings.extendedSettings);
 		assertEquals(1, AppSettings.groupSixty);
-		assertEquals("Pranzo", AppSettings.currentDate);
+		assertEquals("Pranzo", AppSettings.serviceName);
 		assertTrue(settingsFile().exists());
 		try {
 			AppSettings.parseSettings(ba, settings(10, "1", "4"));
