@@ -607,9 +607,9 @@ public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper[
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper[] bitmapsB = null;
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper bitmapCurrent = null;
 public static int bitmapIndex = 0;
-public static boolean bitmapsReady = false;
+public static boolean hasTableAliases = false;
 public static long bitmapSize = 0;
-public static int bitmapCapacity = 0;
+public static int hiddenPaymentPos = 0;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public WelsaNix.RistoDroid.main _main = null;
 public WelsaNix.RistoDroid.setup _setup = null;
@@ -2045,9 +2045,9 @@ return "";
                         pos = 0;
                     }
                     // A payment is kept when posFilter is nonzero or its POS value differs from
-                    // bitmapCapacity. With posFilter 0 and bitmapCapacity 2, a line whose field 3
+                    // hiddenPaymentPos. With posFilter 0 and hiddenPaymentPos 2, a line whose field 3
                     // is 2 is dropped.
-                    if (posFilter != 0 || pos != bitmapCapacity) {
+                    if (posFilter != 0 || pos != hiddenPaymentPos) {
                         // Entries are packed by read order, not by id. pagamenti[idx] need not
                         // hold payment idx, and pagamentiCount marks how many slots from 0 are
                         // filled.
@@ -3842,7 +3842,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
     public static String loadTables(BA ba) throws Exception {
         BA processBA = ba.processBA == null ? ba : ba.processBA;
         surchargeLabel = "Maggiorazione";
-        bitmapsReady = false;
+        hasTableAliases = false;
         destination = 5;
         Arrays.fill(new String[0], "");
         roomMode = 0;
@@ -3910,7 +3910,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                             main._tavoli[(int) Double.parseDouble(_ln[1])].Usato = (int) Double.parseDouble("1");
                             // A blank alias keeps the default "Tavolo N" name.
                             if (!_ln[2].trim().equals("")) {
-                                bitmapsReady = true;
+                                hasTableAliases = true;
                                 main._tavoli[(int) Double.parseDouble(_ln[1])].Alias = _ln[2];
                             }
                             main._tavoli[(int) Double.parseDouble(_ln[1])].Sala = (int) Double.parseDouble(_ln[3]);
@@ -4584,9 +4584,9 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 
 		bitmapCurrent = new CanvasWrapper.BitmapWrapper();
 		bitmapIndex = 0;
-		bitmapsReady = false;
+		hasTableAliases = false;
 		bitmapSize = 0;
-		bitmapCapacity = 3;
+		hiddenPaymentPos = 3;
 		return "";
 	}
 
