@@ -2472,7 +2472,6 @@ return "";
         }
         if (Common.File.Exists(dataDirectory, "menu/reparti.rq")) {
             File.TextReaderWrapper t = new File.TextReaderWrapper();
-            Arrays.fill(new String[0], "");
             t.Initialize(Common.File.OpenInput(dataDirectory, "menu/reparti.rq").getObject());
             try {
                 // next free slot in activeSections; active departments are packed from index 1
@@ -2593,7 +2592,6 @@ return "";
         // setsale.rq takes precedence; nomisale.rq is read only when setsale.rq does not exist.
         if (Common.File.Exists(dataDirectory, "menu/setsale.rq")) {
             File.TextReaderWrapper t = new File.TextReaderWrapper();
-            Arrays.fill(new String[0], "");
             t.Initialize(Common.File.OpenInput(dataDirectory, "menu/setsale.rq").getObject());
             try {
             while (t.Ready()) {
@@ -2669,7 +2667,6 @@ return "";
             // older format: one room per line, in order
             int index2 = 0;
             File.TextReaderWrapper t2 = new File.TextReaderWrapper();
-            Arrays.fill(new String[0], "");
             t2.Initialize(Common.File.OpenInput(dataDirectory, "menu/nomisale.rq").getObject());
             while (t2.Ready()) {
                 String s2 = trimString(ba, t2.ReadLine());
@@ -3844,7 +3841,6 @@ public static String  _left(BA ba, String v, int size) throws Exception {
         surchargeLabel = "Maggiorazione";
         hasTableAliases = false;
         destination = 5;
-        Arrays.fill(new String[0], "");
         roomMode = 0;
         int limitObjects = maxItems + 1;
         for (int _oggettopiantina = 0; _oggettopiantina <= limitObjects; _oggettopiantina++) {
@@ -4762,7 +4758,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 	 */
 	public static String parseSettings(BA ba, String s) throws Exception{
 
-		int salva, quando, serve, prevBaseIndex, prevSettingTwo, prevSettingFour, prevGroupSixtyFive, prevSettingSix, prevSettingSeven;
+		int salva, prevPhaseEight, prevSettingThree, prevBaseIndex, prevSettingTwo, prevSettingFour, prevGroupSixtyFive, prevSettingSix, prevSettingSeven;
 		
 		salva=0;
 				
@@ -4779,17 +4775,14 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		// prefix check. A field whose text contains "(%" loses it too.
 		s = s.replace("(%", "");
 		
-		String[] data = new String[0];
-		Arrays.fill(data, "");
-		
 		String[] sett;
 		double tend;
 		
 		// These snapshots must be taken before any field is parsed, because the change check after
 		// parsing compares against them.
-		quando = phaseEight;
+		prevPhaseEight = phaseEight;
 		prevBaseIndex = baseIndex;
-		serve = settingThree;
+		prevSettingThree = settingThree;
 		prevSettingTwo = settingTwo;
 		prevSettingFour = settingFour;
 		prevGroupSixtyFive = groupSixtyFive;
@@ -5078,8 +5071,8 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		}
 		
 		// save when any of the tracked settings changed
-		if (settingFour != prevSettingFour || phaseEight != quando || prevGroupSixtyFive != groupSixtyFive || 
-			prevSettingTwo != settingTwo || serve != settingThree || prevSettingSix != settingSix || prevSettingSeven != settingSeven) {
+		if (settingFour != prevSettingFour || phaseEight != prevPhaseEight || prevGroupSixtyFive != groupSixtyFive || 
+			prevSettingTwo != settingTwo || prevSettingThree != settingThree || prevSettingSix != settingSix || prevSettingSeven != settingSeven) {
 			salva=1;
 		}
 
@@ -5176,8 +5169,6 @@ public static String  _left(BA ba, String v, int size) throws Exception {
         // Input containing "{}" or lacking any separator loads nothing, but the reset above and
         // newItemIndex = 0 still apply.
         if (encoded.contains("{}") == false && encoded.contains("!") == true) {
-            Arrays.fill(new String[0], "");
-            Arrays.fill(new String[0], "");
             _sitems = Regex.Split("!", encoded);
             _cmdcount = _sitems.length - 1;
             int _turno = 1;
