@@ -70,8 +70,8 @@ public class AppSettings
 	 * assume the two agree.
 	 */
 	public static int pagamentiCount = 0;
-	public static List orderList = null;
-	public static List printList = null;
+	public static List articleSearchList = null;
+	public static List variantSearchList = null;
 	public static int printIndex = 0;
 	public static int maxMacros = 0;
 	public static AppSettings._macrotype[] macroItems = null;
@@ -2766,9 +2766,9 @@ return "";
 
     public static String loadVariants(BA ba) throws Exception {
 
-        // printList is rebuilt on every load, so entries from an earlier file do not remain.
-        if (!(printList).IsInitialized()) (printList).Initialize();
-        (printList).Clear();
+        // variantSearchList is rebuilt on every load, so entries from an earlier file do not remain.
+        if (!(variantSearchList).IsInitialized()) (variantSearchList).Initialize();
+        (variantSearchList).Clear();
 
         int iCiclo;
         // The variant code from the file is used directly as the index, so only codes 0 to 2000
@@ -2825,7 +2825,7 @@ return "";
                         // descriptions.
                         d.DescrizioneB = cleanText(ba, variantItems[(int) Double.parseDouble(words[0])].Descrizione.replace("#", ""));
                         d.DescrizioneL = cleanText(ba, variantItems[(int) Double.parseDouble(words[0])].DescLunga.replace("#", ""));
-                        (printList).Add(d);
+                        (variantSearchList).Add(d);
                     }
                 }
             }
@@ -4229,8 +4229,8 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 			pagamenti[index] = new _pagamentistru();
 		}
 		pagamentiCount = 0;
-		orderList = new List();
-		printList = new List();
+		articleSearchList = new List();
+		variantSearchList = new List();
 		printIndex = 0;
 		maxMacros = 100;
 		macroItems = new _macrotype[100 + 1];

@@ -19,11 +19,11 @@ public class Bill extends AppSettings {
         int nArt = 0;
         int i = 0;
 
-	if (!(orderList.IsInitialized())) {
-        	orderList.Initialize();
+	if (!(articleSearchList.IsInitialized())) {
+        	articleSearchList.Initialize();
         }
 		// Cleared on every call, so a reload does not stack search entries.
-		orderList.Clear();
+		articleSearchList.Clear();
 
 
 
@@ -173,7 +173,7 @@ public class Bill extends AppSettings {
 				x.Codice = row[(int)(0)];
 				x.DescrizioneB=cleanText(ba,Bill.articles[(int)(Double.parseDouble(row[(int)(0)]))].Descrizione.replace("#", ""));
 				x.DescrizioneL=cleanText(ba,Bill.articles[(int)(Double.parseDouble(row[(int)(0)]))].DescLunga.replace("#", ""));
-				Bill.orderList.Add((Object)(x));
+				Bill.articleSearchList.Add((Object)(x));
 			}
                         };
                     }

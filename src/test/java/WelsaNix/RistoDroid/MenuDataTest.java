@@ -52,11 +52,11 @@ public class MenuDataTest {
 		assertEquals("-256 -16777216 2.0 3 5.0 6.0 0.0", a.BackColor + " " + a.ForeColor + " " + a.MaxGusti + " " + a.nGruppoVAR + " " + a.Prezzo5 + " " + a.Prezzo6 + " " + a.Prezzo7);
 		assertEquals(900, AppSettings.coverItems[0].Codice);
 		assertEquals(0, AppSettings.coverItems[1].Codice);
-		assertEquals(2, AppSettings.orderList.getSize());
-		AppSettings._cercastru found = (AppSettings._cercastru) AppSettings.orderList.Get(0);
+		assertEquals(2, AppSettings.articleSearchList.getSize());
+		AppSettings._cercastru found = (AppSettings._cercastru) AppSettings.articleSearchList.Get(0);
 		assertEquals("101 Spaghetti 1", found.Codice + " " + found.DescrizioneB);
 		assertEquals("Senza sale 0.5 1", AppSettings.variantItems[5].DescLunga + " " + AppSettings.variantItems[5].PrezzoCon + " " + AppSettings.variantItems[5].TipoVar);
-		assertEquals(1, AppSettings.printList.getSize());
+		assertEquals(1, AppSettings.variantSearchList.getSize());
 		assertEquals(2, AppSettings.separatorCount);
 		assertEquals("Secondi Caffe 3", AppSettings.separators[0].Descrizione + " " + AppSettings.separators[1].Descrizione + " " + AppSettings.separators[1].ID);
 		assertEquals("Mario 1234 1", AppSettings.operatorRecords[1].Nome + " " + AppSettings.operatorRecords[1].Password + " " + AppSettings.operatorRecords[1].Preconto);
@@ -90,7 +90,7 @@ public class MenuDataTest {
 		assertEquals("5 1 10 4 11 0", g.length + " " + g[0].IDReparto + " " + g[0].IDGruppo + " " + g[1].IDReparto + " " + g[1].IDGruppo + " " + g[2].IDReparto);
 		Bill.loadArticles(ba);
 		assertEquals("", Bill.articles[0].Descrizione);
-		assertEquals(0, AppSettings.orderList.getSize());
+		assertEquals(0, AppSettings.articleSearchList.getSize());
 		assertEquals(-3355444, Bill.articles[7].BackColor);
 		Boot.remove("menu/setsale.rq");
 		AppSettings.loadRooms(ba);
