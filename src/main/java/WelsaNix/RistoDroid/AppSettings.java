@@ -60,7 +60,7 @@ public class AppSettings
 	 */
 	public static int comandaCount = 0;
 	public static int columnCount = 0;
-	public static int itemLimit = 0;
+	public static int maxExits = 0;
 	public static AppSettings._uscitetype[] exitItems = null;
 	public static List messageList = null;
 	public static AppSettings._operatoristru[] operatorRecords = null;
@@ -3959,7 +3959,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
             processBA.setLastException(e);
             Common.LogImpl("316056420", Common.LastException(ba).getMessage(), 0);
         }
-        int limitExits = itemLimit;
+        int limitExits = maxExits;
         for (int _tav = 0; _tav <= limitExits; _tav++) {
             exitItems[_tav].Uscita = 0;
             exitItems[_tav].Descrizione = "";
@@ -3975,9 +3975,9 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                     String _s = trimString(ba, _in.ReadLine());
                     if (_s.indexOf(";") > -1) {
                         String[] _ln2 = Regex.Split(";", _s);
-                        // Exit codes must be 1 to itemLimit. Accepted lines fill the array from
+                        // Exit codes must be 1 to maxExits. Accepted lines fill the array from
                         // index 0 in file order, skipping nothing in between.
-                        if (parseNumber(ba, _ln2[0]) > 0.0 && parseNumber(ba, _ln2[0]) <= itemLimit) {
+                        if (parseNumber(ba, _ln2[0]) > 0.0 && parseNumber(ba, _ln2[0]) <= maxExits) {
                             exitItems[_tav].Uscita = (int) parseNumber(ba, _ln2[0]);
                             exitItems[_tav].Descrizione = _ln2[1];
                             _tav++;
@@ -4211,8 +4211,8 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		wifiBuffer = main.decodeString(new byte[]{}, 474706);
 		comandaCount = 399;
 		columnCount = 4;
-		itemLimit = 16;
-		exitItems = new _uscitetype[16 + 1];
+		maxExits = 16;
+		exitItems = new _uscitetype[maxExits + 1];
 		int arrayLength = exitItems.length;
 		for (int index = 0; index < arrayLength; index++) {
 			exitItems[index] = new _uscitetype();
@@ -4233,7 +4233,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		variantSearchList = new List();
 		printIndex = 0;
 		maxMacros = 100;
-		macroItems = new _macrotype[100 + 1];
+		macroItems = new _macrotype[maxMacros + 1];
 		arrayLength = macroItems.length;
 		for (int index = 0; index < arrayLength; index++) {
 			macroItems[index] = new _macrotype();
@@ -4297,10 +4297,10 @@ public static String  _left(BA ba, String v, int size) throws Exception {
 		}
 		roomPriceLists = new int[10][][];
 		arrayLength = roomPriceLists.length;
-		for (int tableIndex = 0; tableIndex < arrayLength; tableIndex++) {
-			roomPriceLists[tableIndex] = new int[7][];
+		for (int roomIndex = 0; roomIndex < arrayLength; roomIndex++) {
+			roomPriceLists[roomIndex] = new int[7][];
 			for (int dayIndex = 0; dayIndex < 7; dayIndex++) {
-				roomPriceLists[tableIndex][dayIndex] = new int[24];
+				roomPriceLists[roomIndex][dayIndex] = new int[24];
 			}
 		}
 
