@@ -990,22 +990,22 @@ return "";
 	public static boolean RiassociaComanda(BA ba) throws Exception {
 
 		// Every total is reset because the loops below only add to it.
-		comandaform.changeDue = 0;
-		comandaform.discountAmount = 0;
+		comandaform.coverQuantity = 0;
+		comandaform.orderTotal = 0;
 
-		// Either seed changeDue and discountAmount from cashReceived, or add up the cover list
+		// Either seed coverQuantity and orderTotal from enteredCovers, or add up the cover list
 		// until its first zero Codice.
 		if (pctGroupTwo == 0 || pctOneMax > 0) {
-			comandaform.changeDue = comandaform.cashReceived;
-			comandaform.discountAmount = Double.parseDouble(Common.NumberFormat2(comandaform.cashReceived
+			comandaform.coverQuantity = comandaform.enteredCovers;
+			comandaform.orderTotal = Double.parseDouble(Common.NumberFormat2(comandaform.enteredCovers
 					* pctOneDue, 0, 2, 2, false));
 		} else {
 			for (int i = 0; i <= coverItems.length - 1; i++) {
 				if (coverItems[i].Codice == 0)
 					break;
 				if (coverItems[i].Qta > 0) {
-					comandaform.changeDue += coverItems[i].Qta;
-					comandaform.discountAmount += Double.parseDouble(Common
+					comandaform.coverQuantity += coverItems[i].Qta;
+					comandaform.orderTotal += Double.parseDouble(Common
 							.NumberFormat2(coverItems[i].Qta
 									* coverItems[i].Prezzo, 0, 2, 2,
 									false));
@@ -1014,11 +1014,11 @@ return "";
 		}
 
 		comandaform.serviceCharge = 0;
-		comandaform.subtotal = 0;
-		comandaform.totalPrice = 0;
-		comandaform.grossTotal = 0;
-		comandaform.netTotal = 0;
-		comandaform.roundingAdjust = 0;
+		comandaform.itemQuantity = 0;
+		comandaform.unprintedQuantity = 0;
+		comandaform.fixedDiscounts = 0;
+		comandaform.percentDiscounts = 0;
+		comandaform.percentSurcharges = 0;
 
 		int applyPastaFresca = 0;
 		if (calcMode == 1) {
@@ -1108,9 +1108,9 @@ return "";
 				case 4:
 					memoTipoPCT = commands[z].Tipo;
 					double Qta = commands[z].Qta;
-					comandaform.subtotal = comandaform.subtotal + Qta;
+					comandaform.itemQuantity = comandaform.itemQuantity + Qta;
 					if (commands[z].Stampato == 0)
-						comandaform.totalPrice = comandaform.totalPrice + Qta;
+						comandaform.unprintedQuantity = comandaform.unprintedQuantity + Qta;
 					if ((commands[z].ImportoForzato == 0)
 							&& ((commands[z].ZeroConPC == 0) || (calcMode == 0))) {
 						commands[z].ImportoCalcolato = Double.parseDouble(Common
@@ -1450,13 +1450,13 @@ return "";
 					// Percentage rows without a preceding Tipo 44 row use this last article row as
 					// their base.
 					memoArt = z;
-					comandaform.discountAmount += commands[z].ImportoPerCassa;
+					comandaform.orderTotal += commands[z].ImportoPerCassa;
 					break;
 				case 5:
 					Qta = commands[z].Qta;
-					comandaform.subtotal = comandaform.subtotal + Qta;
+					comandaform.itemQuantity = comandaform.itemQuantity + Qta;
 					if (commands[z].Stampato == 0)
-						comandaform.totalPrice = comandaform.totalPrice + Qta;
+						comandaform.unprintedQuantity = comandaform.unprintedQuantity + Qta;
 					if (commands[z].ImportoForzato == 0) {
 						commands[z].ImportoCalcolato = Double.parseDouble(Common
 								.NumberFormat2(Qta * commands[z].Prezzo, 1, 2,
@@ -1499,7 +1499,7 @@ return "";
 						}
 					}
 
-					comandaform.discountAmount += commands[z].ImportoPerCassa;
+					comandaform.orderTotal += commands[z].ImportoPerCassa;
 					if (departments[commands[z].IDReparto].NoSconto != 0)
 						TotaleSenzaSconti += commands[z].ImportoPerCassa;
 					if (departments[commands[z].IDReparto].NoServizio != 0)
@@ -1534,7 +1534,7 @@ return "";
 										if (departments[commands[i].IDReparto].NoMaggiorazioni == 1)
 											TotaleSenzaMaggiorazioni -= commands[i].ImportoPerCassa;
 										if (commands[i].Tipo != 99)
-											comandaform.discountAmount -= commands[i].ImportoPerCassa;
+											comandaform.orderTotal -= commands[i].ImportoPerCassa;
 										commands[i].ImportoPerCassa = 0;
 										commands[i].ImportoCalcolato = 0;
 										commands[i].ImportoForzato = 0;
@@ -1561,14 +1561,14 @@ return "";
 					break;
 				case 7:
 					memoTipoPCT = commands[z].Tipo;
-					// Tipo 3 quantities add to changeDue.
-					comandaform.changeDue = comandaform.changeDue + commands[z].Qta;
+					// Tipo 3 quantities add to coverQuantity.
+					comandaform.coverQuantity = comandaform.coverQuantity + commands[z].Qta;
 					if (commands[z].ImportoForzato == 0)
 						commands[z].ImportoCalcolato = Double
 								.parseDouble(Common.NumberFormat2(commands[z].Qta
 										* commands[z].Prezzo, 1, 2, 2, false));
 					commands[z].ImportoPerCassa = commands[z].ImportoCalcolato;
-					comandaform.discountAmount += commands[z].ImportoPerCassa;
+					comandaform.orderTotal += commands[z].ImportoPerCassa;
 					if (departments[commands[z].IDReparto].NoSconto != 0)
 						TotaleSenzaSconti += commands[z].ImportoPerCassa;
 					if (departments[commands[z].IDReparto].NoServizio != 0)
@@ -1593,8 +1593,8 @@ return "";
 					commands[z].ImportoCalcolato = commands[z].Prezzo;
 					commands[z].ImportoPerCassa = commands[z].ImportoCalcolato;
 					commands[z].LastTipo = memoTipoPCT;
-					comandaform.discountAmount -= commands[z].ImportoCalcolato;
-					comandaform.grossTotal += commands[z].ImportoCalcolato;
+					comandaform.orderTotal -= commands[z].ImportoCalcolato;
+					comandaform.fixedDiscounts += commands[z].ImportoCalcolato;
 					memoArt = -1;
 					break;
 				case 10:
@@ -1614,8 +1614,8 @@ return "";
 						commands[z].ImportoCalcolato = _roundtostep(ba,
 								(float) commands[z].ImportoCalcolato);
 
-					comandaform.discountAmount -= commands[z].ImportoCalcolato;
-					comandaform.netTotal += commands[z].ImportoCalcolato;
+					comandaform.orderTotal -= commands[z].ImportoCalcolato;
+					comandaform.percentDiscounts += commands[z].ImportoCalcolato;
 					commands[z].ImportoPerCassa = commands[z].ImportoCalcolato;
 					// LastTipo records the type of the last priced row before this one, which the
 					// Tipo 4 walk-back checks.
@@ -1643,8 +1643,8 @@ return "";
 								(float) commands[z].ImportoCalcolato);
 
 					commands[z].ImportoPerCassa = commands[z].ImportoCalcolato;
-					comandaform.discountAmount += commands[z].ImportoCalcolato;
-					comandaform.roundingAdjust += commands[z].ImportoCalcolato;
+					comandaform.orderTotal += commands[z].ImportoCalcolato;
+					comandaform.percentSurcharges += commands[z].ImportoCalcolato;
 					commands[z].LastTipo = memoTipoPCT;
 					break;
 				case 12:
@@ -1674,28 +1674,28 @@ return "";
 							}
 						}
 					} else {
-						// Otherwise the subtotal row shows discountAmount as accumulated up to
+						// Otherwise the subtotal row shows orderTotal as accumulated up to
 						// this row.
-						commands[z].ImportoCalcolato = comandaform.discountAmount;
+						commands[z].ImportoCalcolato = comandaform.orderTotal;
 						commands[z].ImportoPerCassa = commands[z].ImportoCalcolato;
 					}
 					memoArt = -1;
 					break;
 				}
 		}
-		double TotaleComanda = comandaform.discountAmount;
+		double TotaleComanda = comandaform.orderTotal;
 		comandaform.totalDue = TotaleComanda - comandaform.serviceCharge;
 		double TotPctOspiti = 0;
 
-		// The base adds back the absolute values of netTotal, serviceCharge and grossTotal, so
-		// discounts and charges do not lower it. For example, 40 - 5 + 2 = 37 at 10% gives 3.70
-		// before roundToStep.
+		// The base adds back the absolute values of percentDiscounts, serviceCharge and
+		// fixedDiscounts, so discounts and charges do not lower it. For example, 40 - 5 + 2 = 37 at
+		// 10% gives 3.70 before roundToStep.
 		if ((TotPctMancia > 0.005) && (coverChargeIndex > -1)) {
 
 			double BaseCalcolo = 0;
 			BaseCalcolo = comandaform.totalDue - TotaleSenzaServizio
-					+ Common.Abs(comandaform.netTotal) + Common.Abs(comandaform.serviceCharge)
-					+ Common.Abs(comandaform.grossTotal);
+					+ Common.Abs(comandaform.percentDiscounts) + Common.Abs(comandaform.serviceCharge)
+					+ Common.Abs(comandaform.fixedDiscounts);
 
 			TotPctOspiti = Double.parseDouble(Common
 					.NumberFormat2(_roundtostep(ba,
@@ -1705,7 +1705,7 @@ return "";
 			commands[coverChargeIndex].ImportoPerCassa = commands[coverChargeIndex].ImportoCalcolato;
 		}
 		// Tipo 11 rows match no case above, so their amount enters totalDue only here.
-		comandaform.totalDue = comandaform.discountAmount - comandaform.serviceCharge + TotPctOspiti;
+		comandaform.totalDue = comandaform.orderTotal - comandaform.serviceCharge + TotPctOspiti;
 		return true;
 	}
 

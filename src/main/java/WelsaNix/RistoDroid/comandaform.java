@@ -2,15 +2,15 @@ package WelsaNix.RistoDroid;
 
 // Not started as a screen here: it only holds the open order's process globals.
 public class comandaform {
-public static double changeDue = 0;
-public static double cashReceived = 0;
-public static double discountAmount = 0;
+public static double coverQuantity = 0;
+public static double enteredCovers = 0;
+public static double orderTotal = 0;
 public static double serviceCharge = 0;
-public static double subtotal = 0;
-public static double totalPrice = 0;
-public static double grossTotal = 0;
-public static double netTotal = 0;
-public static double roundingAdjust = 0;
+public static double itemQuantity = 0;
+public static double unprintedQuantity = 0;
+public static double fixedDiscounts = 0;
+public static double percentDiscounts = 0;
+public static double percentSurcharges = 0;
 public static double totalDue = 0;
 public static int lineCount = 0;
 public static int newItemIndex = 0;
@@ -25,15 +25,15 @@ public static String userName = "";
 public static String listinoData = "";
 public static String tableName = "";
 public static String  _process_globals() throws Exception{
-changeDue = 0;
-cashReceived = 0;
-discountAmount = 0;
+coverQuantity = 0;
+enteredCovers = 0;
+orderTotal = 0;
 serviceCharge = 0;
-subtotal = 0;
-totalPrice = 0;
-grossTotal = 0;
-netTotal = 0;
-roundingAdjust = 0;
+itemQuantity = 0;
+unprintedQuantity = 0;
+fixedDiscounts = 0;
+percentDiscounts = 0;
+percentSurcharges = 0;
 totalDue = 0;
 lineCount = 0;
 newItemIndex = 0;

@@ -31,15 +31,15 @@ public class OrderTotalsTest {
 		assertEquals(2, at(2).Qta, C);
 		assertEquals(2, at(4).ImportoPerCassa, C);
 		assertEquals(44, at(8).LastTipo);
-		assertEquals(2, comandaform.changeDue, C);
-		assertEquals(3, comandaform.subtotal, C);
-		assertEquals(3, comandaform.totalPrice, C);
-		assertEquals(1, comandaform.grossTotal, C);
+		assertEquals(2, comandaform.coverQuantity, C);
+		assertEquals(3, comandaform.itemQuantity, C);
+		assertEquals(3, comandaform.unprintedQuantity, C);
+		assertEquals(1, comandaform.fixedDiscounts, C);
 		// 2.09 on the Spaghetti, then 10% of the subtotal 23.91 less the 2.00 of the no-discount department
-		assertEquals(4.28, comandaform.netTotal, C);
-		assertEquals(0.1, comandaform.roundingAdjust, C);
+		assertEquals(4.28, comandaform.percentDiscounts, C);
+		assertEquals(0.1, comandaform.percentSurcharges, C);
 		assertEquals(5, comandaform.serviceCharge, C);
-		assertEquals(20.72, comandaform.discountAmount, C);
+		assertEquals(20.72, comandaform.orderTotal, C);
 		assertEquals(15.72, comandaform.totalDue, C);
 		assertEquals(11, comandaform.lineCount);
 	}
@@ -59,7 +59,7 @@ public class OrderTotalsTest {
 		assertEquals(25, at(2).ImportoCalcolato, C);
 		assertEquals(27, at(3).ImportoCalcolato, C);
 		assertEquals(2.7, at(4).ImportoCalcolato, C);
-		assertEquals(4, comandaform.subtotal, C);
+		assertEquals(4, comandaform.itemQuantity, C);
 		assertEquals(29.7, comandaform.totalDue, C);
 	}
 
@@ -91,7 +91,7 @@ public class OrderTotalsTest {
 		assertEquals(0, at(2).Codice);
 		assertEquals(0, at(0).ImportoPerCassa, C);
 		assertEquals(1, at(0).ZeroConPC);
-		assertEquals(0, comandaform.netTotal, C);
+		assertEquals(0, comandaform.percentDiscounts, C);
 		assertEquals(25, comandaform.totalDue, C);
 		assertEquals(2, comandaform.lineCount);
 	}
