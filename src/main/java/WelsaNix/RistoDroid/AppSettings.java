@@ -650,30 +650,30 @@ String[] _f1 = null;
 String[] _f2 = null;
  //BA.debugLine="Sub ParseMainItems(MainList As String) As String";
  //BA.debugLine="Dim f1(),f2() As String";
-_f1 = new String[(int) (0)];
+_f1 = new String[0];
 java.util.Arrays.fill(_f1,"");
-_f2 = new String[(int) (0)];
+_f2 = new String[0];
 java.util.Arrays.fill(_f2,"");
  //BA.debugLine="Dim i As Int";
 _i = 0;
  //BA.debugLine="For i= 0 To 999";
 {
 final int step5 = 1;
-final int limit5 = (int) (999);
+final int limit5 = 999;
 // Assumes Tavoli holds at least 1000 entries.
-for (_i = (int) (0) ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5))) {
+for (_i = 0 ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5))) {
  //BA.debugLine="Tavoli(i).Stato = 0";
-mostCurrent._main._tavoli[_i].Stato = (int) (0);
+mostCurrent._main._tavoli[_i].Stato = 0;
  //BA.debugLine="Tavoli(i).Importo = \"\"";
 mostCurrent._main._tavoli[_i].Importo = "";
  //BA.debugLine="Tavoli(i).Carrello = 0";
-mostCurrent._main._tavoli[_i].Carrello = (int) (0);
+mostCurrent._main._tavoli[_i].Carrello = 0;
  //BA.debugLine="Tavoli(i).UltimoOperatore = 0";
-mostCurrent._main._tavoli[_i].UltimoOperatore = (int) (0);
+mostCurrent._main._tavoli[_i].UltimoOperatore = 0;
  //BA.debugLine="Tavoli(i).Cliente = \"\"";
 mostCurrent._main._tavoli[_i].Cliente = "";
  //BA.debugLine="Tavoli(i).Lento = 0";
-mostCurrent._main._tavoli[_i].Lento = (int) (0);
+mostCurrent._main._tavoli[_i].Lento = 0;
  }
 };
  //BA.debugLine="f1=Regex.Split(\";\",MainList)";
@@ -682,54 +682,54 @@ _f1 = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_mainlist);
 {
 final int step18 = 1;
 final int limit18 = (int) (_f1.length-1);
-for (_i = (int) (0) ; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18))) {
+for (_i = 0 ; (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18))) {
  //BA.debugLine="f2 = Regex.Split(\":\",f1(i))";
 _f2 = anywheresoftware.b4a.keywords.Common.Regex.Split(":",_f1[_i]);
  //BA.debugLine="If f2(0) <> \"\" Then";
-if ((_f2[(int) (0)]).equals("") == false) { 
+if ((_f2[0]).equals("") == false) { 
  //BA.debugLine="Tavoli(f2(0)).Stato = f2(1)";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Stato = (int)(Double.parseDouble(_f2[(int) (1)]));
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].Stato = (int)(Double.parseDouble(_f2[1]));
  //BA.debugLine="If Tavoli(f2(0)).Stato <> 0 Then Tavoli(f2(0)).Im";
-if (main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Stato!=0) { 
+if (main._tavoli[(int)(Double.parseDouble(_f2[0]))].Stato!=0) { 
 // Importo is kept only for a non-zero Stato, so a free table gets "" even if field 2 is present.
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Importo = _f2[(int) (2)];}
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].Importo = _f2[2];}
 else {
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Importo = "";};
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].Importo = "";};
  //BA.debugLine="Tavoli(f2(0)).Carrello = f2(3)";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Carrello = (int)(Double.parseDouble(_f2[(int) (3)]));
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].Carrello = (int)(Double.parseDouble(_f2[3]));
  //BA.debugLine="Try";
 try { //BA.debugLine="Tavoli(f2(0)).UltimoOperatore = f2(4)";
 // Fields 4 to 7 are optional. A short record or an unparseable value falls back to 0 or "", and
 // the error is only recorded.
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].UltimoOperatore = (int)(Double.parseDouble(_f2[(int) (4)]));
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].UltimoOperatore = (int)(Double.parseDouble(_f2[4]));
  } 
 catch (Exception e35) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e35); //BA.debugLine="Tavoli(f2(0)).UltimoOperatore = 0";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].UltimoOperatore = (int) (0);
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].UltimoOperatore = 0;
  };
  //BA.debugLine="Try";
 try { //BA.debugLine="Tavoli(f2(0)).Cliente = f2(5)";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Cliente = _f2[(int) (5)];
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].Cliente = _f2[5];
  } 
 catch (Exception e44) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e44); //BA.debugLine="Tavoli(f2(0)).Cliente = \"\"";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Cliente = "";
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].Cliente = "";
  };
  //BA.debugLine="Try";
 try { //BA.debugLine="Tavoli(f2(0)).StatoConti = f2(6).Trim";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].StatoConti = _f2[(int) (6)].trim();
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].StatoConti = _f2[6].trim();
  } 
 catch (Exception e53) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e53); //BA.debugLine="Tavoli(f2(0)).StatoConti = \"\"";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].StatoConti = "";
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].StatoConti = "";
  };
  //BA.debugLine="Try";
 try { //BA.debugLine="Tavoli(f2(0)).Lento = ParseNumber(f2(7))";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Lento = (int) (parseNumber(ba,_f2[(int) (7)]));
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].Lento = (int) (parseNumber(ba,_f2[7]));
  } 
 catch (Exception e62) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e62); //BA.debugLine="Tavoli(f2(0)).Lento = 0";
-main._tavoli[(int)(Double.parseDouble(_f2[(int) (0)]))].Lento = (int) (0);
+main._tavoli[(int)(Double.parseDouble(_f2[0]))].Lento = 0;
  };
  };
  }
@@ -753,11 +753,11 @@ int _stepnow = 0;
  // a step of 0 counts as a step of 1 (plain two-decimal rounding)
 _stepnow = roundingStep;
 if (_stepnow==0) { 
-_stepnow = (int) (1);};
+_stepnow = 1;};
 switch (_stepnow) {
 case 1: {
 // Grouping is off so that Double.parseDouble can read the formatted text back.
-_result = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_orgval,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));
+_result = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_orgval,1,2,2,anywheresoftware.b4a.keywords.Common.False));
  break; }
 default: {
  // work in hundredths, cut down to a multiple of the step; rounding to thousandths first keeps a
@@ -780,7 +780,7 @@ _workval = _stepped;};
  break; }
 }
 ;
-_result = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_workval/(double)100,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));
+_result = Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat2(_workval/(double)100,1,2,2,anywheresoftware.b4a.keywords.Common.False));
  }
 }
 ;
@@ -818,39 +818,39 @@ _h = 0;
 {
 final int step3 = 1;
 final int limit3 = comandaCount;
-for (_h = (int) (0) ; (step3 > 0 && _h <= limit3) || (step3 < 0 && _h >= limit3); _h = ((int)(0 + _h + step3))) {
+for (_h = 0 ; (step3 > 0 && _h <= limit3) || (step3 < 0 && _h >= limit3); _h = ((int)(0 + _h + step3))) {
  //BA.debugLine="AppSettings.visibleCommands(h).Avanzato = 0";
-visibleCommands[_h].Avanzato = (int) (0);
+visibleCommands[_h].Avanzato = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).Codice = 0";
-visibleCommands[_h].Codice = (int) (0);
+visibleCommands[_h].Codice = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).Combo = 0";
-visibleCommands[_h].Combo = (int) (0);
+visibleCommands[_h].Combo = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).ComboAperta = 0";
-visibleCommands[_h].ComboAperta = (int) (0);
+visibleCommands[_h].ComboAperta = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).DescLunga = \"\"";
 visibleCommands[_h].DescLunga = "";
  //BA.debugLine="AppSettings.visibleCommands(h).Descrizione = \"\"";
 visibleCommands[_h].Descrizione = "";
  //BA.debugLine="AppSettings.visibleCommands(h).Gusto = 0";
-visibleCommands[_h].Gusto = (int) (0);
+visibleCommands[_h].Gusto = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).IDReparto = 0";
-visibleCommands[_h].IDReparto = (int) (0);
+visibleCommands[_h].IDReparto = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).ImportoCalcolato =";
 visibleCommands[_h].ImportoCalcolato = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).ImportoForzato = 0";
-visibleCommands[_h].ImportoForzato = (int) (0);
+visibleCommands[_h].ImportoForzato = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).ImportoPerCassa =";
 visibleCommands[_h].ImportoPerCassa = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).InDivisione = 0";
-visibleCommands[_h].InDivisione = (int) (0);
+visibleCommands[_h].InDivisione = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).LastTipo = 0";
-visibleCommands[_h].LastTipo = (int) (0);
+visibleCommands[_h].LastTipo = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).ModDescrizione = 0";
-visibleCommands[_h].ModDescrizione = (int) (0);
+visibleCommands[_h].ModDescrizione = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).ModSottoConto = 0";
-visibleCommands[_h].ModSottoConto = (int) (0);
+visibleCommands[_h].ModSottoConto = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).ModValore = 0";
-visibleCommands[_h].ModValore = (int) (0);
+visibleCommands[_h].ModValore = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).OldQta = 0";
 visibleCommands[_h].OldQta = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).Prezzo = 0";
@@ -860,27 +860,27 @@ visibleCommands[_h].PrezzoOriginale = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).Qta = 0";
 visibleCommands[_h].Qta = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).Selezionato = 0";
-visibleCommands[_h].Selezionato = (int) (0);
+visibleCommands[_h].Selezionato = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).SottoConto = 0";
-visibleCommands[_h].SottoConto = (int) (0);
+visibleCommands[_h].SottoConto = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).Stampato = 0";
-visibleCommands[_h].Stampato = (int) (0);
+visibleCommands[_h].Stampato = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).Tipo = 0";
-visibleCommands[_h].Tipo = (int) (0);
+visibleCommands[_h].Tipo = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).TipoVar = 0";
-visibleCommands[_h].TipoVar = (int) (0);
+visibleCommands[_h].TipoVar = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).UID = \"\"";
 visibleCommands[_h].UID = "";
  //BA.debugLine="AppSettings.visibleCommands(h).Uscita = 0";
-visibleCommands[_h].Uscita = (int) (0);
+visibleCommands[_h].Uscita = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).ZeroConPC = 0";
-visibleCommands[_h].ZeroConPC = (int) (0);
+visibleCommands[_h].ZeroConPC = 0;
  //BA.debugLine="AppSettings.visibleCommands(h).Turno = 0";
-visibleCommands[_h].Turno = (int) (0);
+visibleCommands[_h].Turno = 0;
  }
 };
  //BA.debugLine="commandCount = 0";
-commandCount = (int) (0);
+commandCount = 0;
  //BA.debugLine="Return \"\"";
 return "";
 }
@@ -897,39 +897,39 @@ _h = 0;
 {
 final int step3 = 1;
 final int limit3 = comandaCount;
-for (_h = (int) (0) ; (step3 > 0 && _h <= limit3) || (step3 < 0 && _h >= limit3); _h = ((int)(0 + _h + step3))) {
+for (_h = 0 ; (step3 > 0 && _h <= limit3) || (step3 < 0 && _h >= limit3); _h = ((int)(0 + _h + step3))) {
  //BA.debugLine="AppSettings.commandTableC(h).Avanzato = 0";
-commandTableC[_h].Avanzato = (int) (0);
+commandTableC[_h].Avanzato = 0;
  //BA.debugLine="AppSettings.commandTableC(h).Codice = 0";
-commandTableC[_h].Codice = (int) (0);
+commandTableC[_h].Codice = 0;
  //BA.debugLine="AppSettings.commandTableC(h).Combo = 0";
-commandTableC[_h].Combo = (int) (0);
+commandTableC[_h].Combo = 0;
  //BA.debugLine="AppSettings.commandTableC(h).ComboAperta = 0";
-commandTableC[_h].ComboAperta = (int) (0);
+commandTableC[_h].ComboAperta = 0;
  //BA.debugLine="AppSettings.commandTableC(h).DescLunga = \"\"";
 commandTableC[_h].DescLunga = "";
  //BA.debugLine="AppSettings.commandTableC(h).Descrizione = \"\"";
 commandTableC[_h].Descrizione = "";
  //BA.debugLine="AppSettings.commandTableC(h).Gusto = 0";
-commandTableC[_h].Gusto = (int) (0);
+commandTableC[_h].Gusto = 0;
  //BA.debugLine="AppSettings.commandTableC(h).IDReparto = 0";
-commandTableC[_h].IDReparto = (int) (0);
+commandTableC[_h].IDReparto = 0;
  //BA.debugLine="AppSettings.commandTableC(h).ImportoCalcolato =";
 commandTableC[_h].ImportoCalcolato = 0;
  //BA.debugLine="AppSettings.commandTableC(h).ImportoForzato = 0";
-commandTableC[_h].ImportoForzato = (int) (0);
+commandTableC[_h].ImportoForzato = 0;
  //BA.debugLine="AppSettings.commandTableC(h).ImportoPerCassa =";
 commandTableC[_h].ImportoPerCassa = 0;
  //BA.debugLine="AppSettings.commandTableC(h).InDivisione = 0";
-commandTableC[_h].InDivisione = (int) (0);
+commandTableC[_h].InDivisione = 0;
  //BA.debugLine="AppSettings.commandTableC(h).LastTipo = 0";
-commandTableC[_h].LastTipo = (int) (0);
+commandTableC[_h].LastTipo = 0;
  //BA.debugLine="AppSettings.commandTableC(h).ModDescrizione = 0";
-commandTableC[_h].ModDescrizione = (int) (0);
+commandTableC[_h].ModDescrizione = 0;
  //BA.debugLine="AppSettings.commandTableC(h).ModSottoConto = 0";
-commandTableC[_h].ModSottoConto = (int) (0);
+commandTableC[_h].ModSottoConto = 0;
  //BA.debugLine="AppSettings.commandTableC(h).ModValore = 0";
-commandTableC[_h].ModValore = (int) (0);
+commandTableC[_h].ModValore = 0;
  //BA.debugLine="AppSettings.commandTableC(h).OldQta = 0";
 commandTableC[_h].OldQta = 0;
  //BA.debugLine="AppSettings.commandTableC(h).Prezzo = 0";
@@ -939,27 +939,27 @@ commandTableC[_h].PrezzoOriginale = 0;
  //BA.debugLine="AppSettings.commandTableC(h).Qta = 0";
 commandTableC[_h].Qta = 0;
  //BA.debugLine="AppSettings.commandTableC(h).Selezionato = 0";
-commandTableC[_h].Selezionato = (int) (0);
+commandTableC[_h].Selezionato = 0;
  //BA.debugLine="AppSettings.commandTableC(h).SottoConto = 0";
-commandTableC[_h].SottoConto = (int) (0);
+commandTableC[_h].SottoConto = 0;
  //BA.debugLine="AppSettings.commandTableC(h).Stampato = 0";
-commandTableC[_h].Stampato = (int) (0);
+commandTableC[_h].Stampato = 0;
  //BA.debugLine="AppSettings.commandTableC(h).Tipo = 0";
-commandTableC[_h].Tipo = (int) (0);
+commandTableC[_h].Tipo = 0;
  //BA.debugLine="AppSettings.commandTableC(h).TipoVar = 0";
-commandTableC[_h].TipoVar = (int) (0);
+commandTableC[_h].TipoVar = 0;
  //BA.debugLine="AppSettings.commandTableC(h).UID = \"\"";
 commandTableC[_h].UID = "";
  //BA.debugLine="AppSettings.commandTableC(h).Uscita = 0";
-commandTableC[_h].Uscita = (int) (0);
+commandTableC[_h].Uscita = 0;
  //BA.debugLine="AppSettings.commandTableC(h).ZeroConPC = 0";
-commandTableC[_h].ZeroConPC = (int) (0);
+commandTableC[_h].ZeroConPC = 0;
  //BA.debugLine="AppSettings.commandTableC(h).Turno = 0";
-commandTableC[_h].Turno = (int) (0);
+commandTableC[_h].Turno = 0;
  }
 };
  //BA.debugLine="commandIndex = 0";
-commandIndex = (int) (0);
+commandIndex = 0;
  //BA.debugLine="Return \"\"";
 return "";
 }
@@ -3071,19 +3071,19 @@ tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 1 + App
         msgidx = 0;
 
         if (AppSettings.eventMode==0) {
-            tempcom[(int) (0)].Codice = comandaform.separatorCodeBase +2;
+            tempcom[0].Codice = comandaform.separatorCodeBase +2;
             // i still holds the index where the marking loop stopped, so the header takes that
             // entry's Combo.
-            tempcom[(int) (0)].Combo = AppSettings.commands[(int) (i)].Combo;
-            tempcom[(int) (0)].Qta = 1;
+            tempcom[0].Combo = AppSettings.commands[i].Combo;
+            tempcom[0].Qta = 1;
             // Header Turno is 1, matching the items gathered under it.
-            tempcom[(int) (0)].Turno = (int) (tempcom[(int) (0)].Qta);
-            tempcom[(int) (0)].DescLunga = "Inizio";
-            tempcom[(int) (0)].Descrizione = tempcom[(int) (0)].DescLunga;
-            tempcom[(int) (0)].OldQta = 0;
-            tempcom[(int) (0)].Stampato = 0;
-            tempcom[(int) (0)].Tipo = 2;
-            tempcom[(int) (0)].DaMacro = 0;
+            tempcom[0].Turno = (int) (tempcom[0].Qta);
+            tempcom[0].DescLunga = "Inizio";
+            tempcom[0].Descrizione = tempcom[0].DescLunga;
+            tempcom[0].OldQta = 0;
+            tempcom[0].Stampato = 0;
+            tempcom[0].Tipo = 2;
+            tempcom[0].DaMacro = 0;
             msgidx = 1;
         }
 
@@ -3136,13 +3136,13 @@ tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 1 + App
                 }
             }
 
-        index = (int) (0);
+        index = 0;
 
         // In eventMode 0 with groupSixtyFive set, separators[0] is skipped even when marked, and
         // items matching only its Turno are not copied.
         if (AppSettings.eventMode==0) {
             if (AppSettings.groupSixtyFive==1){
-                index = (int) (1);
+                index = 1;
             }
         }
 
@@ -3155,7 +3155,7 @@ tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 1 + App
                     // Header and separator rows share one Codice; they are told apart by Turno and
                     // Qta.
                     tempcom[msgidx].Codice = comandaform.separatorCodeBase +2;
-                    tempcom[msgidx].Combo = AppSettings.commands[(int) (i)].Combo;
+                    tempcom[msgidx].Combo = AppSettings.commands[i].Combo;
                     if (AppSettings.eventMode==0 && AppSettings.groupSixtyFive==0){
                         // Separator ID 3 gives Turno 5 here, and Turno 4 in the other branch.
                         tempcom[msgidx].Qta = AppSettings.separators[index].ID+2;
@@ -3184,36 +3184,36 @@ tempcom = new AppSettings._comandatype[(int) (AppSettings.comandaCount + 1 + App
 
                             if (AppSettings.commands[i].Tipo != 2) {
                                 if (Common.Abs(AppSettings.commands[i].Turno)==turno) {
-                                    tempcom[(int) (msgidx)].Avanzato = AppSettings.commands[i].Avanzato;
-                                    tempcom[(int) (msgidx)].Codice = AppSettings.commands[i].Codice;
-                                    tempcom[(int) (msgidx)].Combo = AppSettings.commands[i].Combo;
-                                    tempcom[(int) (msgidx)].ComboAperta = AppSettings.commands[i].ComboAperta;
-                                    tempcom[(int) (msgidx)].DescLunga = AppSettings.commands[i].DescLunga;
-                                    tempcom[(int) (msgidx)].Descrizione = AppSettings.commands[i].Descrizione;
-                                    tempcom[(int) (msgidx)].Gusto = AppSettings.commands[i].Gusto;
-                                    tempcom[(int) (msgidx)].IDReparto = AppSettings.commands[i].IDReparto;
-                                    tempcom[(int) (msgidx)].ImportoCalcolato = AppSettings.commands[i].ImportoCalcolato;
-                                    tempcom[(int) (msgidx)].ImportoForzato = AppSettings.commands[i].ImportoForzato;
-                                    tempcom[(int) (msgidx)].ImportoPerCassa = AppSettings.commands[i].ImportoPerCassa;
-                                    tempcom[(int) (msgidx)].InDivisione = AppSettings.commands[i].InDivisione;
-                                    tempcom[(int) (msgidx)].LastTipo = AppSettings.commands[i].LastTipo;
-                                    tempcom[(int) (msgidx)].ModDescrizione = AppSettings.commands[i].ModDescrizione;
-                                    tempcom[(int) (msgidx)].ModSottoConto = AppSettings.commands[i].ModSottoConto;
-                                    tempcom[(int) (msgidx)].ModValore = AppSettings.commands[i].ModValore;
-                                    tempcom[(int) (msgidx)].OldQta = AppSettings.commands[i].OldQta;
-                                    tempcom[(int) (msgidx)].Prezzo = AppSettings.commands[i].Prezzo;
-                                    tempcom[(int) (msgidx)].PrezzoOriginale = AppSettings.commands[i].PrezzoOriginale;
-                                    tempcom[(int) (msgidx)].Qta = AppSettings.commands[i].Qta;
-                                    tempcom[(int) (msgidx)].Selezionato = AppSettings.commands[i].Selezionato;
-                                    tempcom[(int) (msgidx)].SottoConto = AppSettings.commands[i].SottoConto;
-                                    tempcom[(int) (msgidx)].Stampato = AppSettings.commands[i].Stampato;
-                                    tempcom[(int) (msgidx)].Tipo = AppSettings.commands[i].Tipo;
-                                    tempcom[(int) (msgidx)].TipoVar = AppSettings.commands[i].TipoVar;
-                                    tempcom[(int) (msgidx)].UID = AppSettings.commands[i].UID;
-                                    tempcom[(int) (msgidx)].Uscita = AppSettings.commands[i].Uscita;
-                                    tempcom[(int) (msgidx)].ZeroConPC = AppSettings.commands[i].ZeroConPC;
-                                    tempcom[(int) (msgidx)].DaMacro = AppSettings.commands[i].DaMacro;
-                                    tempcom[(int) (msgidx)].Turno = AppSettings.commands[i].Turno;
+                                    tempcom[msgidx].Avanzato = AppSettings.commands[i].Avanzato;
+                                    tempcom[msgidx].Codice = AppSettings.commands[i].Codice;
+                                    tempcom[msgidx].Combo = AppSettings.commands[i].Combo;
+                                    tempcom[msgidx].ComboAperta = AppSettings.commands[i].ComboAperta;
+                                    tempcom[msgidx].DescLunga = AppSettings.commands[i].DescLunga;
+                                    tempcom[msgidx].Descrizione = AppSettings.commands[i].Descrizione;
+                                    tempcom[msgidx].Gusto = AppSettings.commands[i].Gusto;
+                                    tempcom[msgidx].IDReparto = AppSettings.commands[i].IDReparto;
+                                    tempcom[msgidx].ImportoCalcolato = AppSettings.commands[i].ImportoCalcolato;
+                                    tempcom[msgidx].ImportoForzato = AppSettings.commands[i].ImportoForzato;
+                                    tempcom[msgidx].ImportoPerCassa = AppSettings.commands[i].ImportoPerCassa;
+                                    tempcom[msgidx].InDivisione = AppSettings.commands[i].InDivisione;
+                                    tempcom[msgidx].LastTipo = AppSettings.commands[i].LastTipo;
+                                    tempcom[msgidx].ModDescrizione = AppSettings.commands[i].ModDescrizione;
+                                    tempcom[msgidx].ModSottoConto = AppSettings.commands[i].ModSottoConto;
+                                    tempcom[msgidx].ModValore = AppSettings.commands[i].ModValore;
+                                    tempcom[msgidx].OldQta = AppSettings.commands[i].OldQta;
+                                    tempcom[msgidx].Prezzo = AppSettings.commands[i].Prezzo;
+                                    tempcom[msgidx].PrezzoOriginale = AppSettings.commands[i].PrezzoOriginale;
+                                    tempcom[msgidx].Qta = AppSettings.commands[i].Qta;
+                                    tempcom[msgidx].Selezionato = AppSettings.commands[i].Selezionato;
+                                    tempcom[msgidx].SottoConto = AppSettings.commands[i].SottoConto;
+                                    tempcom[msgidx].Stampato = AppSettings.commands[i].Stampato;
+                                    tempcom[msgidx].Tipo = AppSettings.commands[i].Tipo;
+                                    tempcom[msgidx].TipoVar = AppSettings.commands[i].TipoVar;
+                                    tempcom[msgidx].UID = AppSettings.commands[i].UID;
+                                    tempcom[msgidx].Uscita = AppSettings.commands[i].Uscita;
+                                    tempcom[msgidx].ZeroConPC = AppSettings.commands[i].ZeroConPC;
+                                    tempcom[msgidx].DaMacro = AppSettings.commands[i].DaMacro;
+                                    tempcom[msgidx].Turno = AppSettings.commands[i].Turno;
                                     msgidx = (int) (msgidx +1);
                                 }
                             }
@@ -3393,12 +3393,12 @@ int c[] = null;
 
 			c = new int[(int) (3+1)];
 // Unsigned shift keeps an opaque alpha at 255; a signed shift would give -1 for 0xFF.
-c[(int) (0)] = (int) (anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(color, 0xff000000),24));
-c[(int) (1)] = (int) (anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(color, 0xff0000),16));
-c[(int) (2)] = (int) (anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(color, 0xff00),8));
-c[(int) (3)] = (int) (anywheresoftware.b4a.keywords.Common.Bit.And(color, 0xff));
+c[0] = (int) (anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(color, 0xff000000),24));
+c[1] = (int) (anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(color, 0xff0000),16));
+c[2] = (int) (anywheresoftware.b4a.keywords.Common.Bit.UnsignedShiftRight(anywheresoftware.b4a.keywords.Common.Bit.And(color, 0xff00),8));
+c[3] = (int) (anywheresoftware.b4a.keywords.Common.Bit.And(color, 0xff));
 
-return anywheresoftware.b4a.keywords.Common.Colors.ARGB(c[(int) (0)], (int) (0+c[(int) (1)]*0.7), (int) (0+c[(int) (2)]*0.7), (int) (0+c[(int) (3)]*0.7));
+return anywheresoftware.b4a.keywords.Common.Colors.ARGB(c[0], (int) (0+c[1]*0.7), (int) (0+c[2]*0.7), (int) (0+c[3]*0.7));
     }
 
 /**
@@ -3493,7 +3493,7 @@ String _mixed = "";
 _ts = getTimeStampWithOffset(ba);
 _hexchars = "1234567890AB";
 _mixed = _hexchars+BA.NumberToString(_ts);
-return _formatmacaddress(ba,_mixed,(int) (12));
+return _formatmacaddress(ba,_mixed,12);
 }
 public static String  _resolveipaddress(BA ba) throws Exception{
 String _serverip = "";
@@ -3502,7 +3502,7 @@ int _i = 0;
 boolean _ipisvalid = false;
 SocketWrapper.ServerSocketWrapper _ss = null;
 if (fileReady) { 
-mostCurrent._main._iphostnumber /*int*/  = (int) (254);
+mostCurrent._main._iphostnumber /*int*/  = 254;
 mostCurrent._main._serverhost /*String*/  = defaultHost;
 // A failed load leaves the cache empty, so the next call tries again.
 if ((cachedMacAddress).equals("")) { 
@@ -3536,7 +3536,7 @@ mostCurrent._main._serverhost /*String*/  = MLwifi.WifiIpAddress();
 if ((mostCurrent._main._serverhost /*String*/ ).equals("") || mostCurrent._main._serverhost /*String*/ ==null) { 
 _ss = new SocketWrapper.ServerSocketWrapper();
 // Port 0 lets the system choose any free port; the socket serves only to read the local IP.
-_ss.Initialize(ba.processBA == null ? ba : ba.processBA,(int) (0),"");
+_ss.Initialize(ba.processBA == null ? ba : ba.processBA,0,"");
 try {
 mostCurrent._main._serverhost /*String*/  = _ss.GetMyIP();
  } 
@@ -3556,11 +3556,11 @@ return "";
  };
 if ((mostCurrent._main._serverhost /*String*/ ).equals("127.0.0.1") || (mostCurrent._main._serverhost /*String*/ ).equals("") || mostCurrent._main._serverhost /*String*/ .indexOf(".")<=-1) { 
 mostCurrent._main._serverhost /*String*/  = "";
-mostCurrent._main._iphostnumber /*int*/  = (int) (0);
+mostCurrent._main._iphostnumber /*int*/  = 0;
 enableWifi(ba,Common.True);
 return "";
  };
-_parts = new String[(int) (0)];
+_parts = new String[0];
 Arrays.fill(_parts,"");
 // Regex.Split takes a pattern in which "." would match any character, so dots become ";" first.
 _serverip = mostCurrent._main._serverhost /*String*/ .replace(".",";");
@@ -3568,7 +3568,7 @@ _parts = Common.Regex.Split(";",_serverip);
 // Exactly four octets are required; "192.168.1" gives three and is rejected.
 if (_parts.length!=4) { 
 mostCurrent._main._serverhost /*String*/  = "";
-mostCurrent._main._iphostnumber /*int*/  = (int) (0);
+mostCurrent._main._iphostnumber /*int*/  = 0;
 enableWifi(ba,Common.True);
 return "";
  };
@@ -3576,8 +3576,8 @@ _i = 0;
 _ipisvalid = Common.True;
 {
 final int step = 1;
-final int limit = (int) (3);
-for (_i = (int) (0) ; (step > 0 && _i <= limit) || (step < 0 && _i >= limit); _i = ((int)(0 + _i + step)) ) {
+final int limit = 3;
+for (_i = 0 ; (step > 0 && _i <= limit) || (step < 0 && _i >= limit); _i = ((int)(0 + _i + step)) ) {
 // Each octet must be numeric and within 0..255.
 if (Common.Not(Common.IsNumber(_parts[_i])) || (trimString(ba,_parts[_i])).equals("") || parseNumber(ba,_parts[_i])<0.0 || parseNumber(ba,_parts[_i])>255.0) { 
 _ipisvalid = Common.False;
@@ -3587,20 +3587,20 @@ break;
 };
 if (Common.Not(_ipisvalid)) { 
 main._serverhost /*String*/  = "";
-main._iphostnumber /*int*/  = (int) (0);
+main._iphostnumber /*int*/  = 0;
 enableWifi(ba,Common.True);
 return "";
  };
 // The last octet becomes the host number, the first three the network prefix
 try {
-main._iphostnumber /*int*/  = (int) (parseNumber(ba,_parts[(int) (3)]));
-main._serverhost /*String*/  = BA.NumberToString(parseNumber(ba,_parts[(int) (0)]))+"."+BA.NumberToString(parseNumber(ba,_parts[(int) (1)]))+"."+BA.NumberToString(parseNumber(ba,_parts[(int) (2)]));
+main._iphostnumber /*int*/  = (int) (parseNumber(ba,_parts[3]));
+main._serverhost /*String*/  = BA.NumberToString(parseNumber(ba,_parts[0]))+"."+BA.NumberToString(parseNumber(ba,_parts[1]))+"."+BA.NumberToString(parseNumber(ba,_parts[2]));
 return "";
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 main._serverhost /*String*/  = "";
-main._iphostnumber /*int*/  = (int) (0);
+main._iphostnumber /*int*/  = 0;
 enableWifi(ba,Common.True);
 return "";
  }
@@ -3608,7 +3608,7 @@ return "";
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 main._serverhost /*String*/  = "";
-main._iphostnumber /*int*/  = (int) (0);
+main._iphostnumber /*int*/  = 0;
 enableWifi(ba,Common.True);
  };
  };
@@ -3829,7 +3829,7 @@ int i = 0;
 //Funzione che tronca la stringa
 //------------------------------
 public static String  _left(BA ba, String v, int size) throws Exception {
-	return ((v).length()>size) ? (v).substring((int) (0),(int) (size)) : (v);
+	return ((v).length()>size) ? (v).substring(0,size) : (v);
 }
 
     public static int destination = 0;

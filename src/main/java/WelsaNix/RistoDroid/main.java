@@ -457,7 +457,7 @@ mostCurrent._scegli = new ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_tavoli = new AppSettings._tavolitype[(int) (1002)];
+_tavoli = new AppSettings._tavolitype[1002];
 {
 int d0 = _tavoli.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -466,7 +466,7 @@ _tavoli[i0].Initialize();
 }
 }
 ;
-_piantinalienzuolo = new AppSettings._layouttype[(int) (1001)];
+_piantinalienzuolo = new AppSettings._layouttype[1001];
 {
 int d0 = _piantinalienzuolo.length;
 for (int i0 = 0;i0 < d0;i0++) {

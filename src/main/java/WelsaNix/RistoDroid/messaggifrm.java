@@ -500,7 +500,7 @@ mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.
 _rebuildmessages();
 // loginState is 1 after leaving and 11 while the form is open. _activity_pause relies on this to
 // decide whether to restart the kiosk service.
-mostCurrent._appsettings.loginState /*int*/  = (int) (1);
+mostCurrent._appsettings.loginState /*int*/  = 1;
 mostCurrent._appsettings._waitmillis /*String*/ (mostCurrent.activityBA,(long) (100));
 mostCurrent._appsettings.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
 mostCurrent._activity.Finish();
@@ -518,7 +518,7 @@ break;
  * unless silent mode is on.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._appsettings.loginState /*int*/  = (int) (11);
+mostCurrent._appsettings.loginState /*int*/  = 11;
 mostCurrent._appsettings.phone.SetScreenOrientation(processBA,mostCurrent._appsettings.requestedOrientation /*int*/ );
 mostCurrent._appsettings.initScreen(mostCurrent.activityBA);
 // Portrait is decided by width < height. A square screen is treated as landscape.
@@ -531,7 +531,7 @@ mostCurrent._activity.setWidth(mostCurrent._appsettings._screenw_h /*int*/ );
  };
 _buildlayout();
 _rebuildmessages();
-_vibrastep = (int) (0);
+_vibrastep = 0;
 // The timer ticks every 2000 ms and is only enabled here when silent mode is off.
 _vibratimer.Initialize(processBA,"TimerVibra",(long) (2000));
 if (!mostCurrent._appsettings.silentMode /*boolean*/ ) { 
@@ -564,7 +564,7 @@ Common.StartServiceAt(processBA,(Object)(mostCurrent._kioskservice.getObject()),
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._appsettings.loginState /*int*/  = (int) (11);
+mostCurrent._appsettings.loginState /*int*/  = 11;
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -581,7 +581,7 @@ mostCurrent._mutebutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._scrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._titlelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._phonevibrate = new anywheresoftware.b4a.phone.Phone.PhoneVibrate();
-_vibrastep = (int) (0);
+_vibrastep = 0;
 return "";
 }
 /**
@@ -647,7 +647,7 @@ mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.
 {
 final int step = 1;
 final int limit = (int) (mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
-_i = (int) (0) ;
+_i = 0 ;
 for (;_i <= limit ;_i = _i + step ) {
 _msg = new AppSettings._messaggitype();
 _msg = (AppSettings._messaggitype)(mostCurrent._appsettings.messageList /*anywheresoftware.b4a.objects.collections.List*/ .Get(_i));
@@ -723,13 +723,13 @@ _lb4.setText(BA.ObjectToCharSequence(_msg.Messaggio /*String*/ ));
 // the row targets the same message.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
 _top = (int) (_rowcount*_rowheight);
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb1.getObject()),(int) (0),_top,mostCurrent._appsettings.portraitWidth /*int*/ ,_rowheight);
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb1.getObject()),0,_top,mostCurrent._appsettings.portraitWidth /*int*/ ,_rowheight);
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb1.getObject()),"MessaggioMove");
 mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb2.getObject()),(int) (20*mostCurrent._appsettings.scaleX /*float*/ ),(int) (_top+10*mostCurrent._appsettings.scaleY /*float*/ ),(int) (mostCurrent._appsettings.portraitWidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb2.getObject()),"MessaggioMove");
 mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb3.getObject()),(int) (mostCurrent._appsettings.portraitWidth /*int*/ /(double)2-20*mostCurrent._appsettings.scaleX /*float*/ ),(int) (_top+10*mostCurrent._appsettings.scaleY /*float*/ ),(int) (mostCurrent._appsettings.portraitWidth /*int*/ /(double)2),(int) (_rowheight/(double)4));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb3.getObject()),"MessaggioMove");
-mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb4.getObject()),(int) (0),(int) (_top+36*mostCurrent._appsettings.scaleY /*float*/ ),mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (50*mostCurrent._appsettings.scaleY /*float*/ ));
+mostCurrent._scrollview.getPanel().AddView((android.view.View)(_lb4.getObject()),0,(int) (_top+36*mostCurrent._appsettings.scaleY /*float*/ ),mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (50*mostCurrent._appsettings.scaleY /*float*/ ));
 mostCurrent._gestures.SetOnTouchListener(mostCurrent.activityBA,(android.view.View)(_lb4.getObject()),"MessaggioMove");
  }else {
 _top = (int) (_rowcount*_rowheight);
@@ -767,7 +767,7 @@ if (!_muted) {
 mostCurrent._phonevibrate.Vibrate(processBA,(long) (300));
 // the bell rings on every other tick
 if (_vibrastep==1) { 
-_vibrastep = (int) (0);
+_vibrastep = 0;
  }else {
 _playbell();
 _vibrastep = (int) (_vibrastep+1);
@@ -780,7 +780,7 @@ public static String  _playbell() throws Exception{
 mostCurrent._appsettings.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .SetVolume((float) (mostCurrent._appsettings.volume /*double*/ ),(float) (mostCurrent._appsettings.volume /*double*/ ));
 // Only bell_0 to bell_2 are used. An index outside 0 to 2 falls back to 1.
 if (_bellindex<0 || _bellindex>2) { 
-_bellindex = (int) (1);};
+_bellindex = 1;};
 mostCurrent._appsettings.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Load(File.getDirAssets(),"bell_"+BA.NumberToString(_bellindex)+".wav");
 mostCurrent._appsettings.mediaPlayer /*anywheresoftware.b4a.objects.MediaPlayerWrapper*/ .Play();
 return "";
@@ -798,7 +798,7 @@ mostCurrent._titlelabel.setTypeface(Common.Typeface.DEFAULT_BOLD);
 mostCurrent._titlelabel.setGravity(Common.Gravity.CENTER);
 mostCurrent._titlelabel.setTextSize((float) (30*mostCurrent._appsettings.scaleMin /*float*/ ));
 mostCurrent._titlelabel.setColor(Common.Colors.Transparent);
-mostCurrent._scrollview.Initialize(mostCurrent.activityBA,(int) (10));
+mostCurrent._scrollview.Initialize(mostCurrent.activityBA,10);
 mostCurrent._closebutton.Initialize(mostCurrent.activityBA,"Chiudi");
 mostCurrent._closebutton.setBackground((android.graphics.drawable.Drawable)(mostCurrent._appsettings._makeimgbtndrawable /*anywheresoftware.b4a.objects.drawable.StateListDrawable*/ (mostCurrent.activityBA,"annulla.png").getObject()));
 mostCurrent._mutebutton.Initialize(mostCurrent.activityBA,"Muto");
@@ -806,13 +806,13 @@ mostCurrent._mutebutton.setBackground((android.graphics.drawable.Drawable)(mostC
 // In portrait, the scroll view takes portraitheight - 150*scaley. The 50*scaley above it holds the
 // title and the rest below holds the 80*scaley buttons.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (40*mostCurrent._appsettings.scaleY /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent._appsettings.scaleY /*float*/ ),mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (mostCurrent._appsettings.portraitHeight /*int*/ -150*mostCurrent._appsettings.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),0,0,mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (40*mostCurrent._appsettings.scaleY /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),0,(int) (50*mostCurrent._appsettings.scaleY /*float*/ ),mostCurrent._appsettings.portraitWidth /*int*/ ,(int) (mostCurrent._appsettings.portraitHeight /*int*/ -150*mostCurrent._appsettings.scaleY /*float*/ ));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._closebutton.getObject()),(int) (10*mostCurrent._appsettings.scaleY /*float*/ ),(int) (mostCurrent._appsettings.portraitHeight /*int*/ -90*mostCurrent._appsettings.scaleY /*float*/ ),(int) (80*mostCurrent._appsettings.scaleY /*float*/ ),(int) (80*mostCurrent._appsettings.scaleY /*float*/ ));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObject()),(int) (mostCurrent._appsettings.portraitWidth /*int*/ -100*mostCurrent._appsettings.scaleY /*float*/ ),(int) (mostCurrent._appsettings.portraitHeight /*int*/ -90*mostCurrent._appsettings.scaleY /*float*/ ),(int) (90*mostCurrent._appsettings.scaleY /*float*/ ),(int) (80*mostCurrent._appsettings.scaleY /*float*/ ));
  }else {
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),(int) (0),(int) (0),mostCurrent._appsettings._screenw_h /*int*/ ,(int) (40*mostCurrent._appsettings._rappy_h /*float*/ ));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),(int) (0),(int) (50*mostCurrent._appsettings._rappy_h /*float*/ ),mostCurrent._appsettings._screenw_h /*int*/ ,(int) (mostCurrent._appsettings._screenh_h /*int*/ -80*mostCurrent._appsettings._rappy_h /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._titlelabel.getObject()),0,0,mostCurrent._appsettings._screenw_h /*int*/ ,(int) (40*mostCurrent._appsettings._rappy_h /*float*/ ));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._scrollview.getObject()),0,(int) (50*mostCurrent._appsettings._rappy_h /*float*/ ),mostCurrent._appsettings._screenw_h /*int*/ ,(int) (mostCurrent._appsettings._screenh_h /*int*/ -80*mostCurrent._appsettings._rappy_h /*float*/ ));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._closebutton.getObject()),(int) (10*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (mostCurrent._appsettings._screenh_h /*int*/ -90*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (80*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (80*mostCurrent._appsettings._rappy_h /*float*/ ));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._mutebutton.getObject()),(int) (mostCurrent._appsettings._screenw_h /*int*/ -100*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (mostCurrent._appsettings._screenh_h /*int*/ -90*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (90*mostCurrent._appsettings._rappy_h /*float*/ ),(int) (80*mostCurrent._appsettings._rappy_h /*float*/ ));
  };
@@ -827,7 +827,7 @@ _muted = true;
 mostCurrent._appsettings.silentMode /*boolean*/  = false;
 _vibratimer.setEnabled(false);
 mostCurrent._appsettings.phoneWakeState /*anywheresoftware.b4a.phone.Phone.PhoneWakeState*/ .ReleaseKeepAlive();
-mostCurrent._appsettings.loginState /*int*/  = (int) (1);
+mostCurrent._appsettings.loginState /*int*/  = 1;
 mostCurrent._activity.Finish();
 return "";
 }

@@ -83,7 +83,7 @@ this.state = 6;
 
 case 6:
 this.state = 4;
-Common.Sleep(_ba,this,(int) (0));
+Common.Sleep(_ba,this,0);
 this.state = 11;
 return;
 case 7:

@@ -196,8 +196,8 @@ _batterycharging = false;
 _timerload = new anywheresoftware.b4a.objects.Timer();
 _defautoexec = 0;
 _udpsocket = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket();
-_porta_in = (int) (54332);
-_porta_out = (int) (54333);
+_porta_in = 54332;
+_porta_out = 54333;
 _delay = 5;
 return "";
 }
@@ -205,12 +205,12 @@ public static String  _readautoexecution() throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _valori = null;
 String _ras = "";
 String[] _actValues = null;
-_defautoexec = (int) (1);
+_defautoexec = 1;
 try { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Settings.dat")) { 
 _valori = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _ras = "";
-_actValues = new String[(int) (0)];
+_actValues = new String[0];
 java.util.Arrays.fill(_actValues,"");
 _valori.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Settings.dat").getObject());
 while (_valori.Ready()) {
@@ -219,12 +219,12 @@ _ras = mostCurrent._appsettings.trimString(processBA,_valori.ReadLine());
 if (_ras.indexOf(";")>-1) { 
 _actValues = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_ras.toLowerCase());
 if (_actValues.length>1) { 
-switch (BA.switchObjectToInt(_actValues[(int) (0)],"esecuzioneauto")) {
+switch (BA.switchObjectToInt(_actValues[0],"esecuzioneauto")) {
 case 0: {
-if (anywheresoftware.b4a.keywords.Common.IsNumber(_actValues[(int) (1)])) { 
-_defautoexec = (int) (Double.parseDouble(_actValues[(int) (1)]));}
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_actValues[1])) { 
+_defautoexec = (int) (Double.parseDouble(_actValues[1]));}
 else { 
-_defautoexec = (int) (1);};
+_defautoexec = 1;};
  break; }
 }
 ;
@@ -266,7 +266,7 @@ anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",(long) (_sec),a
 if (mostCurrent._appsettings.lastMessageType==0 && (mostCurrent._appsettings.loginState==1 || mostCurrent._appsettings.loginState==11)) { 
 if (mostCurrent._appsettings.serverIp>0 && (main._serverhost).equals("")==anywheresoftware.b4a.keywords.Common.False && (mostCurrent._appsettings.cachedMacAddress).equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 if (_udpsocket.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-_udpsocket.Initialize(processBA,"UDPIN",_porta_out,(int) (4096));};
+_udpsocket.Initialize(processBA,"UDPIN",_porta_out,4096);};
 _msg = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
 _msg.Initialize(("$Manda:"+mostCurrent._appsettings.cachedMacAddress+":"+main._serverhost+"."+BA.NumberToString(main._iphostnumber)).getBytes("UTF8"),main._serverhost+"."+BA.NumberToString(mostCurrent._appsettings.serverIp),_porta_in);
 _udpsocket.Send(_msg);
