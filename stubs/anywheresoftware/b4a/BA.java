@@ -295,18 +295,6 @@ public class BA {
 		return -1;
 	}
 
-	@SuppressWarnings("unchecked")
-	public static <T> T numberCast(Class<T> cls, Object o) {
-		Number n = o instanceof Number ? (Number) o : Double.parseDouble(String.valueOf(o));
-		if (cls == int.class || cls == Integer.class)
-			return (T) Integer.valueOf(n.intValue());
-		if (cls == long.class || cls == Long.class)
-			return (T) Long.valueOf(n.longValue());
-		if (cls == float.class || cls == Float.class)
-			return (T) Float.valueOf(n.floatValue());
-		return (T) Double.valueOf(n.doubleValue());
-	}
-
 	public static <T extends Enum<T>> T getEnumFromString(Class<T> cls, String name) {
 		return Enum.valueOf(cls, name);
 	}

@@ -284,7 +284,7 @@ return "";
 }
 public static String  _timerload_tick() throws Exception{
 _timerload.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._appsettings.loginState = BA.numberCast(int.class, 1);
+mostCurrent._appsettings.loginState = 1;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 return "";
 }
@@ -311,12 +311,12 @@ mostCurrent._messaggifrm._muted = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._appsettings.loginState==1) { 
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._main.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));};
-mostCurrent._appsettings.loginState = BA.numberCast(int.class, 11);
+mostCurrent._appsettings.loginState = 11;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaggifrm.getObject()));
  }else if(mostCurrent._appsettings.loginState==11) { 
 mostCurrent._messaggifrm._layoutpending = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._messaggifrm._vibratimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._appsettings.loginState = BA.numberCast(int.class, 11);
+mostCurrent._appsettings.loginState = 11;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._messaggifrm.getObject()));
  };
 mostCurrent._appsettings.phoneWakeState.ReleaseKeepAlive();
