@@ -5273,7 +5273,7 @@ public static String  _left(BA ba, String v, int size) throws Exception {
                     int index2 = (int) parseNumber(ba, Regex.Split(":", _sitems[i])[0]);
                     if (index2 > 0 && index2 <= 999 && index2 < main._tavoli.length) {
                         selectedAliasIndex = index2;
-                        main.serverAddress = main._tavoli[selectedAliasIndex].Alias;
+                        main.selectedTableAlias = main._tavoli[selectedAliasIndex].Alias;
                     }
                 }
             }

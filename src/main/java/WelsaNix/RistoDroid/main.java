@@ -399,7 +399,7 @@ public static AppSettings._layouttype[] _piantinalienzuolo = null;
 public static String _serverhost = "";
 public static int _iphostnumber = 0;
 public static boolean _issplitbill = false;
-public static String serverAddress = "";
+public static String selectedTableAlias = "";
 public LabelWrapper _tavololabel = null;
 public ButtonWrapper _scegli = null;
 
@@ -478,7 +478,7 @@ _piantinalienzuolo[i0].Initialize();
 _serverhost = "";
 _iphostnumber = 0;
 _issplitbill = false;
-serverAddress = "";
+selectedTableAlias = "";
 return "";
 }
 public static String  _scegli_click() throws Exception{

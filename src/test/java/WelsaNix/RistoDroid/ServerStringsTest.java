@@ -69,7 +69,7 @@ public class ServerStringsTest {
 		assertEquals("8.5 17.0 1 150 A1", c.Prezzo + " " + c.ImportoCalcolato + " " + c.SottoConto + " " + c.Abbuonato + " " + c.UID);
 		assertEquals("102 Acqua 1.0 1.0 0 0 0", row(1));
 		assertEquals(2, AppSettings.cachedLevel);
-		assertEquals("Dodici", main.serverAddress);
+		assertEquals("Dodici", main.selectedTableAlias);
 
 		assertEquals(1, AppSettings.parseMessages(ba, "Tavolo 5 chiama:Cassa:1:0:1718000000000:42;"));
 		AppSettings._messaggitype m = (AppSettings._messaggitype) AppSettings.messageList.Get(0);
@@ -133,7 +133,7 @@ public class ServerStringsTest {
 				+ "!105;D;Dolce;4;4;2;0;1;8;0;1;A6;-3;99;0;0;0;1!");
 		assertEquals(5, comandaform.newItemIndex);
 		assertEquals(-1, AppSettings.cachedLevel);
-		assertEquals("", main.serverAddress);
+		assertEquals("", main.selectedTableAlias);
 		assertEquals("101 Pasta 1.0 1.0 1 0 1", row(0));
 		assertEquals("5002 Secondi \u00b0 3.0 2.0 1 0 3", row(1));
 		assertEquals("104 Carne 1.0 0.0 0 0 3", row(2));
